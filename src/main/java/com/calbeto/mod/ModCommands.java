@@ -54,7 +54,7 @@ public class ModCommands {
 
         net.minecraft.class_3222 player;
         try {
-            player = source.method_44023();
+            player = source.method_9207();
         } catch (Exception e) {
             source.method_9213(class_2561.method_43470("Эту команду может использовать только игрок."));
             return 0;

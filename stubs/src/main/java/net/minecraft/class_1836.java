@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.21.1 / Fabric): tooltip type, plain and minimal.
+package net.minecraft;
+
+public interface class_1836 {
+    /** Host: normal and advanced (F3+H) tooltips. */
+    class_1836 BASIC = () -> false;
+    class_1836 ADVANCED = () -> true;
+
+    boolean isAdvanced();
+}

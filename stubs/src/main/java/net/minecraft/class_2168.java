@@ -1,0 +1,48 @@
+// Stand-in for the host (Minecraft 1.21.1 / Fabric): ServerCommandSource (who runs a command, where its output goes), plain and minimal.
+package net.minecraft;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public class class_2168 {
+    public static final String REQUIRES_PLAYER = "A player is required to run this command here";
+
+    private final class_3222 player;
+    private final Consumer<String> output;
+    private final Consumer<String> errorOutput;
+
+    /** A source for the player, or for the console when player is null; feedback and errors go to output. */
+    public class_2168(class_3222 player, Consumer<String> output) {
+        this(player, output, output);
+    }
+
+    public class_2168(class_3222 player, Consumer<String> output, Consumer<String> errorOutput) {
+        this.player = player;
+        this.output = output;
+        this.errorOutput = errorOutput;
+    }
+
+    /** sendFeedback */
+    public void method_9226(Supplier<class_2561> feedbackSupplier, boolean broadcastToOps) {
+        output.accept(feedbackSupplier.get().getString());
+    }
+
+    /** sendError */
+    public void method_9213(class_2561 message) {
+        errorOutput.accept(message.getString());
+    }
+
+    /** getPlayer: the player, or null for the console. */
+    public class_3222 method_44023() {
+        return player;
+    }
+
+    /** getPlayerOrThrow */
+    public class_3222 method_9207() throws CommandSyntaxException {
+        if (player == null) {
+            throw new CommandSyntaxException(REQUIRES_PLAYER);
+        }
+        return player;
+    }
+}
