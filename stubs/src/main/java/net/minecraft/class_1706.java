@@ -15,7 +15,8 @@ public class class_1706 extends class_4861 {
 
     /**
      * Item + enchanted book: the item gets each stored enchantment it supports (when the book's
-     * level is higher than its own); the cost is the sum of the added levels. One exit point, so
+     * level is higher than its own); the cost is the sum of the added levels. Item + the same
+     * damageable item: a repaired copy, cost 2. One exit point, so
      * code injected at the tail always runs.
      */
     @Override
@@ -38,6 +39,13 @@ public class class_1706 extends class_4861 {
             if (cost > 0) {
                 result = copy;
             }
+        } else if (first.isDamageable() && second.method_31574(first.method_7909())) {
+            // Two of one damageable item: their remaining durability is joined, plus a 12% bonus.
+            int max = first.method_7936();
+            int left = (max - first.method_7919()) + (max - second.method_7919()) + max * 12 / 100;
+            result = first.method_7972();
+            result.method_7974(max - left);
+            cost = 2;
         }
         output.method_5447(0, result);
         field_7770.method_17404(cost);
