@@ -176,7 +176,7 @@ public final class Game {
         }
     }
 
-    /** The main-hand staff's mana (when the item has durability) and every entity, with health if living. */
+    /** The main-hand staff's mana (when the item has durability) and every entity, with health and effects if living. */
     public List<String> status() {
         List<String> lines = new ArrayList<>();
         class_1799 hand = player.method_6047();
@@ -195,6 +195,9 @@ public final class Game {
                 entity.method_23317(), entity.method_23318(), entity.method_23321());
         if (entity instanceof class_1309 living) {
             text += String.format(Locale.ROOT, " health %.1f/%.1f", living.getHealth(), living.getMaxHealth());
+            if (!living.getStatusEffects().isEmpty()) {
+                text += " effects " + living.getStatusEffects();
+            }
         }
         return text;
     }

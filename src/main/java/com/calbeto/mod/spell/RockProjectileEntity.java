@@ -175,7 +175,7 @@ public class RockProjectileEntity extends class_1297 {
             }
         }
 
-        if (getRockSize() >= 3) {
+        if (directTarget == null && getRockSize() >= 3) {
             damageNearbyEntities(position, directTarget);
         }
 
