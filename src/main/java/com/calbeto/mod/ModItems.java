@@ -378,7 +378,7 @@ public class ModItems {
                 int repairStacks = 0;
 
                 for (Spell spell : SpellRegistry.getAll().values()) {
-                    int stacks = spell.getStacks(stack);
+                    int stacks = stack.method_57825(ModComponents.SPELL_STACKS, Map.<String, Integer>of()).getOrDefault(spell.getId(), 0);
 
                     // A spell known only as an enchantment is migrated into the component here, so
                     // later pulses read the component directly.

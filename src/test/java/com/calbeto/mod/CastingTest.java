@@ -8,6 +8,7 @@ import com.calbeto.mod.spell.MagicFireballEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1293;
@@ -171,7 +172,7 @@ class CastingTest {
     }
 
     @Test
-    void aSpellKnownOnlyAsAnEnchantmentCastsAtItsCappedLevel() {
+    void aSpellKnownOnlyAsAnEnchantmentMovesIntoTheComponentAtItsCappedLevel() {
         Game game = TestGame.boot();
         class_1799 staff = new class_1799(ModItems.GOLD_STAFF);
         var enchantments = game.registries.method_30530(class_7924.field_41265);
@@ -186,6 +187,7 @@ class CastingTest {
         // Fireball 3 gives 2 orbs and costs 3; pull is capped at 1 stack and costs 1.
         assertEquals(2, fireballs(game).size());
         assertEquals(146, ModItems.CalbeToItem.getCurrentMana(staff));
+        assertEquals(Map.of("fireball", 3, "pull", 1), staff.method_57824(ModComponents.SPELL_STACKS));
     }
 
     @Test
