@@ -55,7 +55,8 @@ public final class Launcher {
                      "anvil_cost": 1, "slots": ["mainhand"]}""");
     private static final Map<String, String> VANILLA_LANG = Map.of(
             "enchantment.minecraft.mending", "Mending",
-            "enchantment.minecraft.sharpness", "Sharpness");
+            "enchantment.minecraft.sharpness", "Sharpness",
+            "container.inventory", "Inventory");
 
     private static List<Mod> mods;
 
