@@ -47,7 +47,7 @@ class MagicTableTest {
         assertTrue(game.client.clickScreen(PANEL_X + 20, LIST_TOP + 45, 0));
         game.tick(1);
         BufferedImage image = game.client.renderScreen();
-        ImageIO.write(image, "png", new File("magic_table_screen.png"));
+        ImageIO.write(image, "png", new File("target/magic_table_screen.png"));
         game.client.clickScreen(PANEL_X + 60, 37 + 146, 0);
         game.tick(1);
         game.client.clickScreen(PANEL_X + 60, 37 + 146, 0);
