@@ -49,11 +49,6 @@ public final class Agent {
         active = true;
     }
 
-    /** True once premain has installed the transformer. */
-    public static boolean isActive() {
-        return active;
-    }
-
     /** The mixin config names registered from the mods' fabric.mod.json files. */
     public static List<String> configs() {
         return configs;

@@ -6,9 +6,4 @@ public enum class_1269 {
     CONSUME,
     field_5811, // PASS
     FAIL;
-
-    /** Host: SUCCESS or CONSUME. */
-    public boolean isAccepted() {
-        return this == field_5812 || this == CONSUME;
-    }
 }

@@ -19,11 +19,6 @@ public class class_1271<T> {
     }
 
     /** Host. */
-    public class_1269 getResult() {
-        return result;
-    }
-
-    /** Host. */
     public T getValue() {
         return value;
     }

@@ -14,10 +14,6 @@ public class class_1282 {
         return name;
     }
 
-    public class_1297 getAttacker() {
-        return attacker;
-    }
-
     @Override
     public String toString() {
         return "DamageSource[" + name + "]";

@@ -31,18 +31,6 @@ public class class_1293 {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean shouldShowParticles() {
-        return showParticles;
-    }
-
-    public boolean shouldShowIcon() {
-        return showIcon;
-    }
-
     /** One tick passes; false once the effect has run out. */
     public boolean tick() {
         if (duration > 0) {

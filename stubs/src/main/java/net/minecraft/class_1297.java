@@ -73,10 +73,6 @@ public abstract class class_1297 {
         return world.method_30349();
     }
 
-    public class_2945 getDataTracker() {
-        return field_6011;
-    }
-
     // ---- life ----
 
     /** One game tick: remembers where it was (for interpolation) and ages by one. */

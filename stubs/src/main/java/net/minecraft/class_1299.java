@@ -9,12 +9,8 @@ public class class_1299<T extends class_1297> {
             class_1300.<class_1642>method_5903(class_1642::new, class_1311.MONSTER).method_17687(0.6f, 1.95f));
     public static final class_1299<class_1439> IRON_GOLEM = vanilla("iron_golem",
             class_1300.<class_1439>method_5903(class_1439::new, class_1311.field_17715).method_17687(1.4f, 2.7f));
-    public static final class_1299<class_7260> WARDEN = vanilla("warden",
-            class_1300.<class_7260>method_5903(class_7260::new, class_1311.MONSTER).method_17687(0.9f, 2.9f));
     public static final class_1299<class_1528> WITHER = vanilla("wither",
             class_1300.<class_1528>method_5903(class_1528::new, class_1311.MONSTER).method_17687(0.9f, 3.5f));
-    public static final class_1299<class_1510> ENDER_DRAGON = vanilla("ender_dragon",
-            class_1300.<class_1510>method_5903(class_1510::new, class_1311.MONSTER).method_17687(16.0f, 8.0f));
     public static final class_1299<class_1674> FIREBALL = vanilla("fireball",
             class_1300.<class_1674>method_5903(class_1674::new, class_1311.field_17715).method_17687(1.0f, 1.0f));
     /** Players are not made from their type: create() returns null. */
@@ -42,10 +38,6 @@ public class class_1299<T extends class_1297> {
     /** A fresh entity of this type in the given world, or null when the type has no factory. */
     public T create(class_1937 world) {
         return factory == null ? null : factory.create(this, world);
-    }
-
-    public class_1311 getSpawnGroup() {
-        return spawnGroup;
     }
 
     public float getWidth() {

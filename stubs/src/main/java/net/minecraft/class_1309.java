@@ -180,10 +180,6 @@ public abstract class class_1309 extends class_1297 {
         return activeHand == null ? class_1268.field_5808 : activeHand;
     }
 
-    public class_1799 getActiveItem() {
-        return activeItemStack;
-    }
-
     public void stopUsingItem() {
         activeItemStack = class_1799.field_8037;
         activeHand = null;
@@ -239,10 +235,6 @@ public abstract class class_1309 extends class_1297 {
         tickStatusEffects();
         tickActiveItem();
         method_6007();
-    }
-
-    public boolean isOnGround() {
-        return onGround;
     }
 
     /**

@@ -13,8 +13,4 @@ public class class_1320 {
     public String getTranslationKey() {
         return translationKey;
     }
-
-    public double getDefaultValue() {
-        return fallback;
-    }
 }

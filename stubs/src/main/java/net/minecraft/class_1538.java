@@ -29,10 +29,6 @@ public class class_1538 extends class_1297 {
         this.cosmetic = cosmetic;
     }
 
-    public boolean isCosmetic() {
-        return cosmetic;
-    }
-
     /** On its first server tick a real (not cosmetic) bolt hurts living things within 3 blocks. */
     @Override
     public void method_5773() {

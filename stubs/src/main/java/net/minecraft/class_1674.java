@@ -30,14 +30,6 @@ public class class_1674 extends class_1676 {
     protected void method_5652(class_2487 nbt) {
     }
 
-    public int getExplosionPower() {
-        return explosionPower;
-    }
-
-    public void setExplosionPower(int explosionPower) {
-        this.explosionPower = explosionPower;
-    }
-
     /**
      * Server: traces this tick's step; the nearest entity on it that canHit (method_26958) allows,
      * if before any block, or else the block, is the impact. Without one it moves on.

@@ -16,10 +16,6 @@ public class class_1735 {
         this.field_7872 = y;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public class_1799 method_7677() {
         return inventory.method_5438(index);
     }

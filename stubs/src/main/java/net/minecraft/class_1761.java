@@ -16,14 +16,6 @@ public class class_1761 {
         this.entryCollector = entryCollector;
     }
 
-    public class_2561 getDisplayName() {
-        return displayName;
-    }
-
-    public class_1799 getIcon() {
-        return iconSupplier.get();
-    }
-
     // Host: runs the entries callback and returns the stacks in the order it added them.
     public List<class_1799> displayStacks(class_8128 context) {
         List<class_1799> stacks = new ArrayList<>();

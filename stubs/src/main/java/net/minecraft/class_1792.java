@@ -23,10 +23,6 @@ public class class_1792 implements class_1935 {
         return components;
     }
 
-    public int getMaxDamage() {
-        return (Integer) components.getOrDefault(class_9334.field_50072, 0);
-    }
-
     public int getMaxCount() {
         return (Integer) components.getOrDefault(class_9334.field_50071, 1);
     }

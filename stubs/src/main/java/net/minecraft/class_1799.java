@@ -44,10 +44,6 @@ public final class class_1799 implements class_9322 {
         return method_7960() ? 0 : count;
     }
 
-    public int getCount() {
-        return method_7947();
-    }
-
     public void setCount(int count) {
         if (this != field_8037) this.count = count;
     }

@@ -2,9 +2,8 @@
 package net.minecraft;
 
 public interface class_1836 {
-    /** Host: normal and advanced (F3+H) tooltips. */
+    /** Host: normal tooltips. */
     class_1836 BASIC = () -> false;
-    class_1836 ADVANCED = () -> true;
 
     boolean isAdvanced();
 }

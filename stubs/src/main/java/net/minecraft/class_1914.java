@@ -31,8 +31,4 @@ public class class_1914 {
     public int getMerchantExperience() {
         return merchantExperience;
     }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
-    }
 }

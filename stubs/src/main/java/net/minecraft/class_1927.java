@@ -30,10 +30,6 @@ public class class_1927 {
         return new class_243(x, y, z);
     }
 
-    public float getPower() {
-        return power;
-    }
-
     /** Entities the explosion reached and acted on. */
     public List<class_1297> getAffectedEntities() {
         return affected;

@@ -85,12 +85,6 @@ public abstract class class_1937 {
         return Collections.unmodifiableMap(blocks);
     }
 
-    /** Puts a block entity in place (e.g. one loaded from NBT) at a place holding its block. */
-    public void putBlockEntity(class_2338 pos, class_2586 blockEntity) {
-        blockEntity.setWorld(this);
-        blockEntities.put(pos, blockEntity);
-    }
-
     /**
      * Walks the segment voxel by voxel (DDA). The first full block entered gives a BLOCK hit at
      * the exact entry point with the face it came through; a start inside a full block hits there.
@@ -184,15 +178,6 @@ public abstract class class_1937 {
     /** The entities in this world, in spawn order (a read-only view). */
     public List<class_1297> getEntities() {
         return Collections.unmodifiableList(entities);
-    }
-
-    public class_1297 getEntityById(int id) {
-        for (class_1297 entity : entities) {
-            if (entity.getId() == id) {
-                return entity;
-            }
-        }
-        return null;
     }
 
     /** Entities of that class, not removed, whose box meets the given box and that pass the filter. */

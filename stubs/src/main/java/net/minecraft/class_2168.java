@@ -33,11 +33,6 @@ public class class_2168 {
         errorOutput.accept(message.getString());
     }
 
-    /** getPlayer: the player, or null for the console. */
-    public class_3222 method_44023() {
-        return player;
-    }
-
     /** getPlayerOrThrow */
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) {

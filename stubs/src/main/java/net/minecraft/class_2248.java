@@ -19,11 +19,6 @@ public class class_2248 extends class_4970 {
         return "block." + id.method_12836() + "." + id.method_12832().replace('/', '.');
     }
 
-    /** Host: the settings it was built with. */
-    public class_4970.class_2251 getSettings() {
-        return settings;
-    }
-
     @Override
     public String toString() {
         class_2960 id = class_7923.field_41175.method_10221(this);

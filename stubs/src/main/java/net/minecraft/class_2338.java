@@ -30,8 +30,4 @@ public class class_2338 extends class_2382 {
     public class_2338 down() {
         return add(0, -1, 0);
     }
-
-    public class_243 toCenterPos() {
-        return new class_243(method_10263() + 0.5, method_10264() + 0.5, method_10260() + 0.5);
-    }
 }

@@ -39,8 +39,4 @@ public enum class_2350 {
         }
         return null;
     }
-
-    public class_2350 getOpposite() {
-        return fromOffset(-dx, -dy, -dz);
-    }
 }

@@ -80,11 +80,6 @@ public class class_2378<T> implements class_7225.class_7226<T> {
     }
 
     @Override
-    public Stream<class_6880.class_6883<T>> streamEntries() {
-        return new ArrayList<>(byId.values()).stream();
-    }
-
-    @Override
     public String toString() {
         return "Registry[" + key.method_29177() + "]";
     }

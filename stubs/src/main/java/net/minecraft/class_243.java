@@ -63,11 +63,6 @@ public class class_243 {
         return Math.sqrt(method_1028(v.field_1352, v.field_1351, v.field_1350));
     }
 
-    /** Host. */
-    public double squaredDistanceTo(class_243 v) {
-        return method_1028(v.field_1352, v.field_1351, v.field_1350);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_243 v && Double.compare(v.field_1352, field_1352) == 0

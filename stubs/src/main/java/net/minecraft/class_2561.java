@@ -12,9 +12,6 @@ public interface class_2561 {
     /** The plain string: own content followed by the appended parts. */
     String getString();
 
-    /** Host: the parts appended to this text. */
-    List<class_2561> getSiblings();
-
     static class_5250 method_43470(String text) {
         return new class_5250(text, null);
     }

@@ -14,10 +14,6 @@ public class class_3218 extends class_1937 {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     /** One server tick: time advances, then every entity (players included) ticks. */
     public void tick() {
         setTime(method_8510() + 1);

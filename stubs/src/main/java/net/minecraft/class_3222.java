@@ -16,14 +16,6 @@ public class class_3222 extends class_1657 {
         world.method_8649(this);
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public class_3218 getServerWorld() {
-        return (class_3218) method_37908();
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();

@@ -27,14 +27,6 @@ public class class_3965 extends class_239 {
         return side;
     }
 
-    public class_2338 getBlockPos() {
-        return blockPos;
-    }
-
-    public boolean isInsideBlock() {
-        return insideBlock;
-    }
-
     @Override
     public class_240 method_17783() {
         return missed ? class_240.MISS : class_240.field_1332;

@@ -22,11 +22,6 @@ public class class_4184 {
         rotation.rotationYXZ((float) Math.PI - (float) Math.toRadians(yaw), -(float) Math.toRadians(pitch), 0.0f);
     }
 
-    /** Host: moves the camera. */
-    public void setPos(class_243 pos) {
-        this.pos = pos;
-    }
-
     /** getPos */
     public class_243 method_19326() {
         return pos;

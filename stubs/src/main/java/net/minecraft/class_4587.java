@@ -60,11 +60,6 @@ public class class_4587 {
         return stack.size() == 1;
     }
 
-    /** Host: number of entries (1 when balanced). */
-    public int depth() {
-        return stack.size();
-    }
-
     public static final class class_4665 {
         final Matrix4f position;
         final Matrix3f normal;
@@ -72,16 +67,6 @@ public class class_4587 {
         class_4665(Matrix4f position, Matrix3f normal) {
             this.position = position;
             this.normal = normal;
-        }
-
-        /** Host: the position matrix. */
-        public Matrix4f positionMatrix() {
-            return position;
-        }
-
-        /** Host: the normal matrix. */
-        public Matrix3f normalMatrix() {
-            return normal;
         }
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public abstract class class_4861 extends class_1703 {
     public static final int FIRST_INPUT = 0;
-    public static final int SECOND_INPUT = 1;
     public static final int OUTPUT = 2;
     private static final int PLAYER_START = 3;
     private static final int PLAYER_END = 39;

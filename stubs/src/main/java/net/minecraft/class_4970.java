@@ -26,16 +26,6 @@ public abstract class class_4970 {
             this.resistance = strength;
             return this;
         }
-
-        /** Host. */
-        public float getHardness() {
-            return hardness;
-        }
-
-        /** Host. */
-        public float getResistance() {
-            return resistance;
-        }
     }
 
     public abstract static class class_4971 {

@@ -40,11 +40,6 @@ public class class_5250 implements class_2561 {
     }
 
     @Override
-    public List<class_2561> getSiblings() {
-        return Collections.unmodifiableList(siblings);
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof class_5250 other && Objects.equals(literal, other.literal) && Objects.equals(key, other.key)
                 && siblings.equals(other.siblings);

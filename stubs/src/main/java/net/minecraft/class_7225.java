@@ -4,8 +4,6 @@ package net.minecraft;
 import java.util.stream.Stream;
 
 public interface class_7225<T> extends class_7871<T> {
-    /** Host: every entry, in registration order. */
-    Stream<class_6880.class_6883<T>> streamEntries();
 
     interface class_7226<T> extends class_7225<T> {
     }

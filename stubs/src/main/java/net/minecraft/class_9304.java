@@ -58,11 +58,6 @@ public final class class_9304 {
         return levels.isEmpty();
     }
 
-    /** Host. */
-    public int getSize() {
-        return levels.size();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_9304 other && levels.equals(other.levels);
@@ -94,11 +89,6 @@ public final class class_9304 {
         /** Host: raises the level to at least the given one. */
         public void add(class_6880<class_1887> enchantment, int level) {
             if (level > 0) levels.merge(enchantment, Math.min(level, 255), Math::max);
-        }
-
-        /** Host. */
-        public int getLevel(class_6880<class_1887> enchantment) {
-            return levels.getOrDefault(enchantment, 0);
         }
 
         public class_9304 method_57549() {

@@ -17,8 +17,4 @@ public final class class_9306 {
     public int count() {
         return count;
     }
-
-    public class_1799 itemStack() {
-        return new class_1799(item, count);
-    }
 }

@@ -52,39 +52,6 @@ public class CommandDispatcher<S> {
         return parse.command.run(parse.context(source, input));
     }
 
-    /** Completions for the last (partial) word of the line: matching literals and argument suggestions. */
-    public List<String> getCompletionSuggestions(String input, S source) {
-        int start = input.lastIndexOf(ARGUMENT_SEPARATOR_CHAR) + 1;
-        CommandNode<S> parent = root;
-        Parse<S> parse = new Parse<>(new StringReader(input));
-        if (start > 0) {
-            parse = parse(input.substring(0, start - 1));
-            if (parse.reader.canRead() || parse.nodes.isEmpty()) {
-                return List.of();
-            }
-            parent = parse.nodes.get(parse.nodes.size() - 1);
-        }
-        String remaining = input.substring(start).toLowerCase(Locale.ROOT);
-        List<String> result = new ArrayList<>();
-        CommandContext<S> context = parse.context(source, input);
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (child instanceof LiteralCommandNode<S> literal) {
-                if (literal.getLiteral().toLowerCase(Locale.ROOT).startsWith(remaining)) {
-                    result.add(literal.getLiteral());
-                }
-            } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
-                try {
-                    Suggestions suggestions = argument.getCustomSuggestions()
-                            .getSuggestions(context, new SuggestionsBuilder(input, start)).join();
-                    result.addAll(suggestions.getList());
-                } catch (CommandSyntaxException e) {
-                    // No suggestions from a provider that cannot read its context.
-                }
-            }
-        }
-        return result;
-    }
-
     private Parse<S> parse(String input) {
         return parseNodes(root, new StringReader(input), new Parse<>(new StringReader(input)));
     }

@@ -43,18 +43,10 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public class_5455 getRegistryManager() {
-        return registries;
-    }
-
     /** One server tick: the overworld ticks (time, then entities including players). */
     public void tick() {
         ticks++;
         overworld.tick();
-    }
-
-    public int getTicks() {
-        return ticks;
     }
 
     /** The players on this server (read-only; a class_3222 joins when constructed). */

@@ -28,10 +28,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return command;
     }
 
-    public List<CommandNode<S>> getArguments() {
-        return arguments;
-    }
-
     protected <N extends CommandNode<S>> N withChildren(N node) {
         for (CommandNode<S> child : arguments) {
             node.addChild(child);

@@ -26,16 +26,8 @@ public class CommandContext<S> {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     public Command<S> getCommand() {
         return command;
-    }
-
-    public List<CommandNode<S>> getNodes() {
-        return Collections.unmodifiableList(nodes);
     }
 
     public <V> V getArgument(String name, Class<V> clazz) {
