@@ -31,12 +31,4 @@ public enum class_2350 {
     public int getOffsetZ() {
         return dz;
     }
-
-    /** The direction with this unit offset, or null. */
-    public static class_2350 fromOffset(int dx, int dy, int dz) {
-        for (class_2350 d : values()) {
-            if (d.dx == dx && d.dy == dy && d.dz == dz) return d;
-        }
-        return null;
-    }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 
 public class class_2378<T> implements class_7225.class_7226<T> {
     private final class_5321<? extends class_2378<T>> key;

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public interface class_2561 {

@@ -14,16 +14,11 @@ public abstract class class_4970 {
     }
 
     public static class class_2251 {
-        private float hardness;
-        private float resistance;
-
         public static class_2251 method_9637() {
             return new class_2251();
         }
 
         public class_2251 method_9632(float strength) {
-            this.hardness = strength;
-            this.resistance = strength;
             return this;
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21.1 / Fabric): registry wrapper and wrapper lookup, plain and minimal.
 package net.minecraft;
 
-import java.util.stream.Stream;
 
 public interface class_7225<T> extends class_7871<T> {
 

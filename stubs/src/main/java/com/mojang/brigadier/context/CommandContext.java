@@ -3,7 +3,6 @@ package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 

@@ -16,10 +16,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public int getStart() {
-        return start;
-    }
-
     public String getRemaining() {
         return input.substring(start);
     }
