@@ -49,11 +49,6 @@ public final class Agent {
         active = true;
     }
 
-    /** The mixin config names registered from the mods' fabric.mod.json files. */
-    public static List<String> configs() {
-        return configs;
-    }
-
     static void recordFailure(String message, Throwable t) {
         synchronized (FAILURES) {
             FAILURES.add(t == null || t.getMessage() == null || message.contains(t.getMessage()) ? message : message + ": " + t);

@@ -26,10 +26,6 @@ public abstract class class_1703 {
         return Collections.unmodifiableList(slots);
     }
 
-    public List<class_3915> properties() {
-        return Collections.unmodifiableList(properties);
-    }
-
     protected static void method_17359(class_1263 inventory, int expectedSize) {
         if (inventory.size() < expectedSize) {
             throw new IllegalArgumentException("Container size " + inventory.size() + " is smaller than expected " + expectedSize);

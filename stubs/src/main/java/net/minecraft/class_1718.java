@@ -53,10 +53,6 @@ public class class_1718 extends class_1703 {
         return offers.get(slot);
     }
 
-    public int power(int slot) {
-        return enchantmentPower[slot].method_17407();
-    }
-
     @Override
     public void method_7609(class_1263 changed) {
         if (changed == inventory) {

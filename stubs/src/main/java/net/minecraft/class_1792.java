@@ -23,10 +23,6 @@ public class class_1792 implements class_1935 {
         return components;
     }
 
-    public int getMaxCount() {
-        return (Integer) components.getOrDefault(class_9334.field_50071, 1);
-    }
-
     /** Host: "item.<namespace>.<path>" from the registry id. */
     public String getTranslationKey() {
         class_2960 id = class_7923.field_41178.method_10221(this);

@@ -93,18 +93,6 @@ public final class class_1887 {
         return weight;
     }
 
-    public int minCost(int level) {
-        return minCostBase + minCostPerLevel * (level - 1);
-    }
-
-    public int maxCost(int level) {
-        return maxCostBase + maxCostPerLevel * (level - 1);
-    }
-
-    public int anvilCost() {
-        return anvilCost;
-    }
-
     public List<String> slots() {
         return slots;
     }

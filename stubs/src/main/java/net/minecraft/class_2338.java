@@ -22,12 +22,4 @@ public class class_2338 extends class_2382 {
     public class_2338 offset(class_2350 side) {
         return add(side.getOffsetX(), side.getOffsetY(), side.getOffsetZ());
     }
-
-    public class_2338 up() {
-        return add(0, 1, 0);
-    }
-
-    public class_2338 down() {
-        return add(0, -1, 0);
-    }
 }

@@ -22,10 +22,6 @@ public class class_2586 {
         this.field_11863 = world;
     }
 
-    public class_2338 getPos() {
-        return field_11867;
-    }
-
     public class_2680 method_11010() {
         return cachedState;
     }

@@ -1,9 +1,7 @@
 // Stand-in for the host (Minecraft 1.21.1 / Fabric): DataTracker (an entity's tracked values, mirrored to the client), plain and minimal.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class class_2945 {
@@ -48,16 +46,6 @@ public class class_2945 {
 
     public boolean has(class_2940<?> key) {
         return key.getId() < keys.length && keys[key.getId()] != null;
-    }
-
-    public List<class_2940<?>> keys() {
-        List<class_2940<?>> list = new ArrayList<>();
-        for (class_2940<?> key : keys) {
-            if (key != null) {
-                list.add(key);
-            }
-        }
-        return list;
     }
 
     /** Copies every value the other tracker holds in a slot this one also has (client sync). */

@@ -7,8 +7,4 @@ public class class_3231 {
     public class_3231(class_1297 entity) {
         this.entity = entity;
     }
-
-    public class_1297 getEntity() {
-        return entity;
-    }
 }

@@ -29,11 +29,6 @@ public class class_327 {
         this.metrics = measured;
     }
 
-    /** Host: the text of a Text, with § formatting codes taken out. */
-    public static String plain(class_2561 text) {
-        return strip(text.getString());
-    }
-
     /** Host: the string without § formatting codes. */
     public static String strip(String s) {
         return s.replaceAll("§.", "");

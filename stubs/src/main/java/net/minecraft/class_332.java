@@ -23,11 +23,6 @@ public class class_332 {
         this.graphics.setComposite(AlphaComposite.SrcOver);
     }
 
-    /** Host: the image painted into. */
-    public BufferedImage image() {
-        return image;
-    }
-
     public class_327 textRenderer() {
         return textRenderer;
     }

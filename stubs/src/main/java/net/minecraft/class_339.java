@@ -45,23 +45,7 @@ public abstract class class_339 implements class_4068, class_364 {
         return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public int getWidth() {
         return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public class_2561 getMessage() {
-        return message;
     }
 }

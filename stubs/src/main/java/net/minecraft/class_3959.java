@@ -24,10 +24,6 @@ public class class_3959 {
         return end;
     }
 
-    public class_1297 getEntity() {
-        return entity;
-    }
-
     /** Which block shape stops the ray; every block here is a full cube, so both act the same. */
     public enum class_3960 {
         field_17558,

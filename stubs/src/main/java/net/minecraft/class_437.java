@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class class_437 implements class_364, class_4068 {
@@ -81,10 +80,5 @@ public abstract class class_437 implements class_364, class_4068 {
 
     public class_2561 getTitle() {
         return title;
-    }
-
-    /** Host: the widgets, in the order added. */
-    public List<class_364> children() {
-        return Collections.unmodifiableList(children);
     }
 }

@@ -67,13 +67,4 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     public T getScreenHandler() {
         return field_2797;
     }
-
-    /** Host: top-left of the background. */
-    public int getX() {
-        return field_2776;
-    }
-
-    public int getY() {
-        return field_2800;
-    }
 }

@@ -9,8 +9,6 @@ public interface class_5819 {
     // Host.
     double nextDouble();
 
-    boolean nextBoolean();
-
     static class_5819 create() {
         return create(new java.util.Random().nextLong());
     }
@@ -33,10 +31,6 @@ public interface class_5819 {
                 return random.nextDouble();
             }
 
-            @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
-            }
         };
     }
 }

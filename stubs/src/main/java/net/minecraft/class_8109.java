@@ -9,10 +9,6 @@ public class class_8109 {
         return magic;
     }
 
-    public class_1282 generic() {
-        return generic;
-    }
-
     public class_1282 explosion(class_1927 explosion) {
         return new class_1282("explosion", explosion.getEntity());
     }

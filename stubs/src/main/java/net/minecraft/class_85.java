@@ -12,10 +12,6 @@ public abstract class class_85 extends class_79 {
         this.functions = List.copyOf(functions);
     }
 
-    public List<class_117> functions() {
-        return functions;
-    }
-
     protected abstract void generateItems(class_5819 random, Consumer<class_1799> out);
 
     @Override

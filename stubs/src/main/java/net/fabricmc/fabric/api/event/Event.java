@@ -29,8 +29,4 @@ public final class Event<T> {
     public T invoker() {
         return invoker;
     }
-
-    public List<T> listeners() {
-        return Collections.unmodifiableList(listeners);
-    }
 }
