@@ -22,7 +22,6 @@ public final class Agent {
 
     private static final List<String> FAILURES = new ArrayList<>();
     private static volatile boolean active;
-    private static List<String> configs = List.of();
 
     private Agent() {
     }
@@ -33,14 +32,11 @@ public final class Agent {
         // Client and integrated server run in one process; with side UNKNOWN the client mixins would be dropped.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 
-        List<String> found = new ArrayList<>();
         for (Mod mod : Mod.all()) {
             for (String config : mod.mixinConfigs()) {
                 Mixins.addConfiguration(config);
-                found.add(config);
             }
         }
-        configs = List.copyOf(found);
 
         MixinHost service = (MixinHost) MixinService.getService();
         service.enterDefaultPhase();

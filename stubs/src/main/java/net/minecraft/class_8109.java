@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_8109 {
     private final class_1282 magic = new class_1282("magic", null);
-    private final class_1282 generic = new class_1282("generic", null);
 
     public class_1282 method_48831() {
         return magic;
