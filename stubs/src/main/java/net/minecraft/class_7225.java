@@ -1,9 +1,7 @@
 // Stand-in for the host (Minecraft 1.21.1 / Fabric): registry wrapper and wrapper lookup, plain and minimal.
 package net.minecraft;
 
-
 public interface class_7225<T> extends class_7871<T> {
-
     interface class_7226<T> extends class_7225<T> {
     }
 

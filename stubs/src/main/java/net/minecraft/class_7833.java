@@ -6,8 +6,6 @@ import org.joml.Quaternionf;
 public interface class_7833 {
     class_7833 field_40714 = rad -> new Quaternionf().rotationX(rad); // POSITIVE_X
     class_7833 field_40716 = rad -> new Quaternionf().rotationY(rad); // POSITIVE_Y
-    /** Host: POSITIVE_Z. */
-    class_7833 POSITIVE_Z = rad -> new Quaternionf().rotationZ(rad);
 
     Quaternionf rotation(float radians);
 

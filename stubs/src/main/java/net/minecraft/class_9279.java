@@ -4,8 +4,6 @@ package net.minecraft;
 import com.mojang.serialization.Codec;
 
 public final class class_9279 {
-    /** Host: empty custom data. */
-    public static final class_9279 DEFAULT = new class_9279(new class_2487());
     /** Host: written as the compound itself. */
     public static final Codec<class_9279> CODEC = Codec.of(c -> c.nbt.copy(), nbt -> {
         if (nbt instanceof class_2487 compound) return of(compound);

@@ -5,9 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public record class_9285(List<Entry> modifiers) {
-    /** Host: no modifiers. */
-    public static final class_9285 DEFAULT = new class_9285(List.of());
-
     public static class_9286 method_57480() {
         return new class_9286();
     }
