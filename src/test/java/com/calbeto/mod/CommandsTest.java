@@ -23,6 +23,9 @@ class CommandsTest {
         assertTrue(staff.method_31574(ModItems.GOLD_STAFF));
         assertEquals(Map.of("fireball", 10, "repair", 5), ModItems.CalbeToItem.getAllSpellStacks(staff));
         assertTrue(printed.startsWith("Выдан золотой посох со стаками: "), printed);
+        assertEquals(List.of("diamond"), game.dispatcher.getCompletionSuggestions("staff d", game.playerSource()));
+        assertEquals(List.of("magic", "iron", "gold", "diamond"),
+                game.dispatcher.getCompletionSuggestions("staffbalance ", game.playerSource()));
     }
 
     @Test

@@ -4,12 +4,16 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
@@ -46,6 +50,39 @@ public class CommandDispatcher<S> {
             throw new CommandSyntaxException(UNKNOWN_COMMAND, input, parse.reader.getCursor());
         }
         return parse.command.run(parse.context(source, input));
+    }
+
+    /** Completions for the last (partial) word of the line: matching literals and argument suggestions. */
+    public List<String> getCompletionSuggestions(String input, S source) {
+        int start = input.lastIndexOf(ARGUMENT_SEPARATOR_CHAR) + 1;
+        CommandNode<S> parent = root;
+        Parse<S> parse = new Parse<>(new StringReader(input));
+        if (start > 0) {
+            parse = parse(input.substring(0, start - 1));
+            if (parse.reader.canRead() || parse.nodes.isEmpty()) {
+                return List.of();
+            }
+            parent = parse.nodes.get(parse.nodes.size() - 1);
+        }
+        String remaining = input.substring(start).toLowerCase(Locale.ROOT);
+        List<String> result = new ArrayList<>();
+        CommandContext<S> context = parse.context(source, input);
+        for (CommandNode<S> child : parent.getChildren()) {
+            if (child instanceof LiteralCommandNode<S> literal) {
+                if (literal.getLiteral().toLowerCase(Locale.ROOT).startsWith(remaining)) {
+                    result.add(literal.getLiteral());
+                }
+            } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
+                try {
+                    Suggestions suggestions = argument.getCustomSuggestions()
+                            .getSuggestions(context, new SuggestionsBuilder(input, start)).join();
+                    result.addAll(suggestions.getList());
+                } catch (CommandSyntaxException e) {
+                    // No suggestions from a provider that cannot read its context.
+                }
+            }
+        }
+        return result;
     }
 
     private Parse<S> parse(String input) {

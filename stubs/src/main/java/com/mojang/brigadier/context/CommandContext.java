@@ -3,6 +3,7 @@ package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -25,8 +26,16 @@ public class CommandContext<S> {
         return source;
     }
 
+    public String getInput() {
+        return input;
+    }
+
     public Command<S> getCommand() {
         return command;
+    }
+
+    public List<CommandNode<S>> getNodes() {
+        return Collections.unmodifiableList(nodes);
     }
 
     public <V> V getArgument(String name, Class<V> clazz) {

@@ -2,6 +2,7 @@
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
     private final int start;
@@ -10,5 +11,22 @@ public class Suggestions {
     public Suggestions(int start, List<String> list) {
         this.start = start;
         this.list = List.copyOf(list);
+    }
+
+    /** Where in the input the suggested texts would replace the rest of the line. */
+    public int getStart() {
+        return start;
+    }
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    public static CompletableFuture<Suggestions> empty() {
+        return CompletableFuture.completedFuture(new Suggestions(0, List.of()));
     }
 }
