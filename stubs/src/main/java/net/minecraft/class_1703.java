@@ -66,6 +66,17 @@ public abstract class class_1703 {
     public void onClosed(class_1657 player) {
     }
 
+    /** Gives every stack of the inventory back to the player and empties it, as a closed block menu does. */
+    protected static void returnInventory(class_1657 player, class_1263 inventory) {
+        for (int i = 0; i < inventory.size(); i++) {
+            class_1799 stack = inventory.method_5438(i);
+            if (!stack.method_7960()) {
+                player.method_31548().insertStack(stack);
+            }
+        }
+        inventory.method_5448();
+    }
+
     /**
      * Moves as much of the stack as fits into slots start..end-1: first onto matching stacks,
      * then into the first empty slot that accepts it. Reverse order when fromLast is true.

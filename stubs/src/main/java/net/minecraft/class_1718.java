@@ -132,11 +132,7 @@ public class class_1718 extends class_1703 {
 
     @Override
     public void onClosed(class_1657 player) {
-        class_1799 stack = inventory.method_5438(0);
-        if (!stack.method_7960()) {
-            player.method_31548().insertStack(stack);
-        }
-        inventory.method_5448();
+        returnInventory(player, inventory);
     }
 
     @Override

@@ -62,14 +62,7 @@ public abstract class class_4861 extends class_1703 {
 
     @Override
     public void onClosed(class_1657 player) {
-        // Inputs go back to the player, as when the block's menu is closed.
-        for (int i = 0; i < input.size(); i++) {
-            class_1799 stack = input.method_5438(i);
-            if (!stack.method_7960()) {
-                player.method_31548().insertStack(stack);
-            }
-        }
-        input.method_5448();
+        returnInventory(player, input);
     }
 
     @Override
