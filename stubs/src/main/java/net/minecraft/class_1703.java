@@ -57,6 +57,12 @@ public abstract class class_1703 {
 
     public abstract boolean method_7597(class_1657 player);
 
+    /** A block menu stays usable while the player is within 8 blocks of the block's centre. */
+    protected static boolean withinReach(class_3914 context, class_1657 player) {
+        return context.method_17396((world, pos) -> player.method_5649(pos.method_10263() + 0.5,
+                pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0, true);
+    }
+
     // Shift-click; menus that support it override this.
     public class_1799 method_7601(class_1657 player, int slot) {
         return class_1799.field_8037;

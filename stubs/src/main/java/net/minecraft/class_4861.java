@@ -2,10 +2,6 @@
 package net.minecraft;
 
 public abstract class class_4861 extends class_1703 {
-    public static final int FIRST_INPUT = 0;
-    public static final int OUTPUT = 2;
-    private static final int PLAYER_START = 3;
-    private static final int PLAYER_END = 39;
 
     protected final class_1277 input = new class_1277(2);
     protected final class_1277 output = new class_1277(1);
@@ -56,35 +52,11 @@ public abstract class class_4861 extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        return context.method_17396((world, pos) -> player.method_5649(pos.method_10263() + 0.5,
-                pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0, true);
+        return withinReach(context, player);
     }
 
     @Override
     public void onClosed(class_1657 player) {
         returnInventory(player, input);
-    }
-
-    @Override
-    public class_1799 method_7601(class_1657 player, int slotIndex) {
-        class_1735 slot = method_7611(slotIndex);
-        if (!slot.method_7681()) {
-            return class_1799.field_8037;
-        }
-        class_1799 original = slot.method_7677();
-        class_1799 copy = original.method_7972();
-        boolean moved = slotIndex < PLAYER_START
-                ? method_7616(original, PLAYER_START, PLAYER_END, true)
-                : method_7616(original, FIRST_INPUT, OUTPUT, false);
-        if (!moved) {
-            return class_1799.field_8037;
-        }
-        if (original.method_7960()) {
-            slot.method_53512(class_1799.field_8037);
-        } else {
-            slot.method_7668();
-        }
-        slot.method_7667(player, copy);
-        return copy;
     }
 }
