@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public abstract class class_4861 extends class_1703 {
-
     protected final class_1277 input = new class_1277(2);
     protected final class_1277 output = new class_1277(1);
     protected final class_3914 context;
