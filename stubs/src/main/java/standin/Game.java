@@ -4,10 +4,12 @@ package standin;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import net.minecraft.class_1268;
+import net.minecraft.class_1299;
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
@@ -129,15 +131,19 @@ public final class Game {
         }
         switch (verb) {
             case "use" -> {
+                Map<class_1299<?>, Integer> before = new HashMap<>(world.spawnCounts());
                 player.useItem(class_1268.field_5808);
                 tick((int) numbers[0]);
                 player.stopUsingItem();
                 lines.addAll(takeOutput());
+                lines.addAll(spawnedSince(before));
                 lines.addAll(status());
             }
             case "tick" -> {
+                Map<class_1299<?>, Integer> before = new HashMap<>(world.spawnCounts());
                 tick((int) numbers[0]);
                 lines.addAll(takeOutput());
+                lines.addAll(spawnedSince(before));
                 lines.addAll(status());
             }
             case "look" -> {
@@ -174,6 +180,18 @@ public final class Game {
                 return new float[0];
             }
         }
+    }
+
+    /** One line per entity type spawned since the given counts, e.g. "spawned 5 magic-staff:magic_fireball". */
+    private List<String> spawnedSince(Map<class_1299<?>, Integer> before) {
+        List<String> lines = new ArrayList<>();
+        world.spawnCounts().forEach((type, count) -> {
+            int added = count - before.getOrDefault(type, 0);
+            if (added > 0) {
+                lines.add("spawned " + added + " " + class_7923.field_41177.method_10221(type));
+            }
+        });
+        return lines;
     }
 
     /** The main-hand staff's mana (when the item has durability) and every entity, with health and effects if living. */

@@ -36,11 +36,12 @@ class CastingTest {
         Game game = TestGame.boot();
         game.run("/staff diamond fireball 10 repair 25");
         String first = game.run("use 1");
-        assertEquals(5, first.split("magic-staff:magic_fireball", -1).length - 1, first);
+        assertTrue(first.contains("spawned 5 magic-staff:magic_fireball"), first);
         // Fireball 10 costs 8 and repair 25 gives 13 a pulse, so the staff stays full.
         assertTrue(first.contains("mana: 300/300"), first);
 
         String out = game.run("use 40");
+        assertTrue(out.contains("spawned 40 magic-staff:magic_fireball"), out);
         assertTrue(out.contains("mana: 300/300"), out);
         assertFalse(out.contains("at 0.50 0.00 3.50"), out);
         assertTrue(out.matches("(?s).*zombie #\\d+ at -1.50 0.00 5.50 health 1?[0-9]\\.\\d/20\\.0.*"), out);

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,6 +25,7 @@ public abstract class class_1937 {
     private final List<class_1297> entities = new ArrayList<>();
     private final Set<class_1297> entitySet = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<Particle> particles = new ArrayList<>();
+    private final Map<class_1299<?>, Integer> spawnCounts = new LinkedHashMap<>();
     private long time;
 
     protected class_1937(boolean isClient, class_5455 registries) {
@@ -171,8 +173,14 @@ public abstract class class_1937 {
         }
         if (entitySet.add(entity)) {
             entities.add(entity);
+            spawnCounts.merge(entity.getType(), 1, Integer::sum);
         }
         return true;
+    }
+
+    /** How many entities of each type have been spawned into this world so far. */
+    public Map<class_1299<?>, Integer> spawnCounts() {
+        return Collections.unmodifiableMap(spawnCounts);
     }
 
     /** The entities in this world, in spawn order (a read-only view). */
