@@ -71,8 +71,9 @@ public final class Game {
         return source(null);
     }
 
+    // The world's owner plays with cheats on, so the player is an operator (level 4) like the console.
     private class_2168 source(class_3222 who) {
-        return new class_2168(who, output::add, line -> output.add(ERROR_PREFIX + line));
+        return new class_2168(who, 4, output::add, line -> output.add(ERROR_PREFIX + line));
     }
 
     /** The lines sent to this game's command sources since the last call. */

@@ -29,6 +29,8 @@ public class ModCommands {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(
                     class_2170.method_9247("staff")
+                            // Giving a staff is for operators (level 2, as for giving items).
+                            .requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("staffType", StringArgumentType.word())
                                     .suggests((ctx, builder) -> net.minecraft.class_2172.method_9265(STAFF_TYPES, builder))
                                     .then(class_2170.method_9244("spellData", StringArgumentType.greedyString())

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_1799;
+import net.minecraft.class_2168;
 
 import org.junit.jupiter.api.Test;
 
@@ -71,6 +72,9 @@ class CommandsTest {
             assertEquals(1, output.size(), command);
             assertTrue(output.get(0).startsWith("ERROR: ") && output.get(0).contains(error), command + " -> " + output);
         });
+        // A player who is not an operator does not reach /staff at all.
+        assertEquals(0, game.runCommand(new class_2168(game.player, 0, line -> { }), "staff gold fireball 1"));
+        assertTrue(game.takeOutput().get(0).contains("Unknown or incomplete command"));
         assertTrue(game.player.method_6047().method_7960());
     }
 }

@@ -9,16 +9,21 @@ public class class_2168 {
     public static final String REQUIRES_PLAYER = "A player is required to run this command here";
 
     private final class_3222 player;
+    private final int level;
     private final Consumer<String> output;
     private final Consumer<String> errorOutput;
 
-    /** A source for the player, or for the console when player is null; feedback and errors go to output. */
-    public class_2168(class_3222 player, Consumer<String> output) {
-        this(player, output, output);
+    /**
+     * A source for the player, or for the console when player is null, with its permission level (0 for a
+     * player who is not an operator, 4 for the console); feedback and errors go to output.
+     */
+    public class_2168(class_3222 player, int level, Consumer<String> output) {
+        this(player, level, output, output);
     }
 
-    public class_2168(class_3222 player, Consumer<String> output, Consumer<String> errorOutput) {
+    public class_2168(class_3222 player, int level, Consumer<String> output, Consumer<String> errorOutput) {
         this.player = player;
+        this.level = level;
         this.output = output;
         this.errorOutput = errorOutput;
     }
@@ -31,6 +36,11 @@ public class class_2168 {
     /** sendError */
     public void method_9213(class_2561 message) {
         errorOutput.accept(message.getString());
+    }
+
+    /** hasPermissionLevel */
+    public boolean method_9259(int level) {
+        return this.level >= level;
     }
 
     /** getPlayerOrThrow */

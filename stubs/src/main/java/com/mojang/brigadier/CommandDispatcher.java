@@ -38,7 +38,7 @@ public class CommandDispatcher<S> {
 
     /** Parses the line (without the leading slash) and runs the command it reaches. */
     public int execute(String input, S source) throws CommandSyntaxException {
-        Parse<S> parse = parse(input);
+        Parse<S> parse = parse(input, source);
         if (parse.reader.canRead()) {
             if (parse.errors.size() == 1) {
                 throw parse.errors.get(0);
@@ -58,7 +58,7 @@ public class CommandDispatcher<S> {
         CommandNode<S> parent = root;
         Parse<S> parse = new Parse<>(new StringReader(input));
         if (start > 0) {
-            parse = parse(input.substring(0, start - 1));
+            parse = parse(input.substring(0, start - 1), source);
             if (parse.reader.canRead() || parse.nodes.isEmpty()) {
                 return List.of();
             }
@@ -68,6 +68,9 @@ public class CommandDispatcher<S> {
         List<String> result = new ArrayList<>();
         CommandContext<S> context = parse.context(source, input);
         for (CommandNode<S> child : parent.getChildren()) {
+            if (!child.canUse(source)) {
+                continue;
+            }
             if (child instanceof LiteralCommandNode<S> literal) {
                 if (literal.getLiteral().toLowerCase(Locale.ROOT).startsWith(remaining)) {
                     result.add(literal.getLiteral());
@@ -85,15 +88,19 @@ public class CommandDispatcher<S> {
         return result;
     }
 
-    private Parse<S> parse(String input) {
-        return parseNodes(root, new StringReader(input), new Parse<>(new StringReader(input)));
+    private Parse<S> parse(String input, S source) {
+        return parseNodes(root, new StringReader(input), new Parse<>(new StringReader(input)), source);
     }
 
-    private Parse<S> parseNodes(CommandNode<S> node, StringReader reader, Parse<S> state) {
+    /** Tries each child the source can use; a node it cannot use is skipped as if absent. */
+    private Parse<S> parseNodes(CommandNode<S> node, StringReader reader, Parse<S> state, S source) {
         int start = reader.getCursor();
         List<CommandSyntaxException> errors = new ArrayList<>();
         List<Parse<S>> potentials = new ArrayList<>();
         for (CommandNode<S> child : node.getRelevantNodes(reader)) {
+            if (!child.canUse(source)) {
+                continue;
+            }
             StringReader childReader = new StringReader(reader);
             Parse<S> childState = state.copy(childReader);
             try {
@@ -109,7 +116,7 @@ public class CommandDispatcher<S> {
             childState.command = child.getCommand();
             if (childReader.canRead(2)) {
                 childReader.skip();
-                potentials.add(parseNodes(child, childReader, childState));
+                potentials.add(parseNodes(child, childReader, childState, source));
             } else {
                 potentials.add(childState);
             }
