@@ -1,5 +1,6 @@
 package com.calbeto.mod;
 
+import net.minecraft.class_1262;
 import net.minecraft.class_1277;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
@@ -7,7 +8,6 @@ import net.minecraft.class_1703;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
-import net.minecraft.class_2499;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
@@ -89,17 +89,16 @@ public class MagicTableBlockEntity extends class_2586 implements class_3908 {
     @Override
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
         super.method_11007(nbt, registryLookup);
-        nbt.method_10566("Items", inventory.method_7660(registryLookup));
+        // Each stack is saved with its slot, so a fragment never comes back in the staff slot.
+        class_1262.method_5426(nbt, inventory.method_54454(), registryLookup);
     }
 
     @Override
     protected void method_11014(class_2487 nbt, class_7225.class_7874 registryLookup) {
         super.method_11014(nbt, registryLookup);
-        // 10 is the compound tag type
-        class_2499 items = nbt.method_10554("Items", 10);
         // Clears first so that slots missing from the tag end up empty instead of keeping their
         // old stacks.
         inventory.method_5448();
-        inventory.method_7659(items, registryLookup);
+        class_1262.method_5429(nbt, inventory.method_54454(), registryLookup);
     }
 }

@@ -175,6 +175,13 @@ class MagicTableTest {
         loaded.method_11014(new class_2487(), game.registries);
         assertTrue(loaded.getInventory().method_5438(0).method_7960());
         assertTrue(loaded.getInventory().method_5438(1).method_7960());
+
+        // Fragments alone come back in the fragment slot, not in the staff slot.
+        loaded.getInventory().method_5447(1, new class_1799(ModItems.PAGE_FRAGMENT, 3));
+        var reloaded = (MagicTableBlockEntity) class_2586.loadFromNbt(TABLE, game.world.method_8320(TABLE),
+                loaded.createNbt(game.registries), game.registries);
+        assertTrue(reloaded.getInventory().method_5438(0).method_7960());
+        assertEquals(3, reloaded.getInventory().method_5438(1).method_7947());
     }
 
     @Test
