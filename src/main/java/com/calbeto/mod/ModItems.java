@@ -209,7 +209,8 @@ public class ModItems {
             // spells at 20, a request for 10 stores 5.
             int clampedAmount = Math.max(0, Math.min(maxStacks, amount));
             Map<String, Integer> stacks = new HashMap<>(stack.method_57825(ModComponents.SPELL_STACKS, Map.of()));
-            int currentAmount = stacks.getOrDefault(spellId, 0);
+            // The spell's own count as the total counts it, its enchantment level included.
+            int currentAmount = getSpellStacks(stack, spellId);
             int otherStacks = getTotalSpellStacks(stack) - currentAmount;
             int totalBudget = getMaxTotalSpellStacks(stack);
             int available = Math.max(0, totalBudget - otherStacks);

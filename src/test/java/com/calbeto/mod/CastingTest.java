@@ -189,6 +189,13 @@ class CastingTest {
         assertEquals(2, fireballs(game).size());
         assertEquals(146, ModItems.CalbeToItem.getCurrentMana(staff));
         assertEquals(Map.of("fireball", 3, "pull", 1), staff.method_57824(ModComponents.SPELL_STACKS));
+
+        // On the stone staff (25 stacks) a level 20 spell keeps all 20: its own level is not other spells' usage.
+        class_1799 stone = new class_1799(ModItems.MAGIC_STAFF);
+        class_1890.method_57531(stone, editor -> editor.method_57547(enchantments.method_55841(CalbeTo.id("fireball")).get(), 20));
+        game.player.method_31548().method_5447(game.player.method_31548().selectedSlot, stone);
+        TestGame.use(game, 1);
+        assertEquals(Map.of("fireball", 20), game.player.method_6047().method_57824(ModComponents.SPELL_STACKS));
     }
 
     @Test
