@@ -63,6 +63,7 @@ class AcquisitionTest {
         class_1799 result = combine(anvil, staff, book(game, "magic-staff:fireball"));
         assertTrue(result.method_31574(ModItems.MAGIC_STAFF));
         assertEquals(Map.of("lightning", 3, "fireball", 1), ModItems.CalbeToItem.getAllSpellStacks(result));
+        assertEquals(1, class_1890.method_57532(result).method_57536(entry(game, "magic-staff:fireball")));
         assertTrue(anvil.method_17369() >= 1);
         assertEquals(0, ModItems.CalbeToItem.getSpellStacks(anvil.method_7611(0).method_7677(), "fireball"));
 
@@ -248,7 +249,7 @@ class AcquisitionTest {
     // The one spell a book holds, checked to be a magic-staff spell at level 1.
     private static String onlySpell(class_1799 book) {
         assertTrue(book.method_31574(class_1802.field_8598));
-        class_9304 stored = class_1890.method_57532(book);
+        class_9304 stored = book.method_57824(class_9334.field_49643);
         assertEquals(1, stored.method_57534().size());
         class_6880<class_1887> only = stored.method_57534().iterator().next();
         assertEquals(1, stored.method_57536(only));

@@ -18,7 +18,6 @@ import net.minecraft.class_1674;
 import net.minecraft.class_1747;
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
-import net.minecraft.class_1890;
 import net.minecraft.class_1927;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
@@ -27,6 +26,7 @@ import net.minecraft.class_3852;
 import net.minecraft.class_3853;
 import net.minecraft.class_6880;
 import net.minecraft.class_7923;
+import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
@@ -79,7 +79,7 @@ class StartTest {
         assertTrue(stacks.get(3).method_31574(ModItems.DIAMOND_STAFF));
         assertTrue(stacks.get(4).method_31574(ModItems.PAGE_FRAGMENT));
         for (int i = 0; i < SPELLS.size(); i++) {
-            var enchantments = class_1890.method_57532(stacks.get(5 + i));
+            var enchantments = stacks.get(5 + i).method_57824(class_9334.field_49643);
             class_6880<?> only = enchantments.method_57534().iterator().next();
             assertEquals(CalbeTo.id(SPELLS.get(i)), ((class_6880.class_6883<?>) only).registryKey().method_29177());
             assertEquals(1, enchantments.method_57536(enchantments.method_57534().iterator().next()));

@@ -26,7 +26,7 @@ public class class_1706 extends class_4861 {
         class_1799 result = class_1799.field_8037;
         int cost = 0;
         if (!first.method_7960() && second.method_31574(class_1802.field_8598)) {
-            class_9304 stored = class_1890.method_57532(second);
+            class_9304 stored = second.method_57825(class_9334.field_49643, class_9304.field_49385);
             class_9304 current = class_1890.method_57532(first);
             class_1799 copy = first.method_7972();
             for (class_6880<class_1887> enchantment : stored.method_57534()) {

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1 / Fabric): enchantment helper (books use STORED_ENCHANTMENTS, other items ENCHANTMENTS), plain and minimal.
+// Stand-in for the host (Minecraft 1.21.1 / Fabric): enchantment helper (books store theirs in STORED_ENCHANTMENTS, other items in ENCHANTMENTS), plain and minimal.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -12,8 +12,9 @@ public final class class_1890 {
         return stack.method_57825(class_9334.field_49633, class_9304.field_49385).method_57536(enchantment);
     }
 
+    /** The stack's ENCHANTMENTS component; a book's STORED_ENCHANTMENTS are not read here. */
     public static class_9304 method_57532(class_1799 stack) {
-        return stack.method_57825(componentType(stack), class_9304.field_49385);
+        return stack.method_57825(class_9334.field_49633, class_9304.field_49385);
     }
 
     /** Edits the stack's enchantments through a builder, stores and returns the result. */

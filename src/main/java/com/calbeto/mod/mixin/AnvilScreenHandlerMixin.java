@@ -17,6 +17,7 @@ import net.minecraft.class_5321;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 import net.minecraft.class_9304;
+import net.minecraft.class_9334;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -76,7 +77,7 @@ public class AnvilScreenHandlerMixin {
 				return;
 			}
 
-			class_9304 bookEnchantments = class_1890.method_57532(secondItem);
+			class_9304 bookEnchantments = secondItem.method_57825(class_9334.field_49643, class_9304.field_49385);
 			for (class_6880<class_1887> enchantment : bookEnchantments.method_57534()) {
 				if (!isOurEnchantment(enchantment)) {
 					continue;
@@ -166,7 +167,9 @@ public class AnvilScreenHandlerMixin {
 			return;
 		}
 
-		class_9304 enchantments = class_1890.method_57532(stack);
+		// A book keeps its enchantments in the stored component, any other item in the applied one.
+		class_9304 enchantments = stack.method_31574(class_1802.field_8598)
+				? stack.method_57825(class_9334.field_49643, class_9304.field_49385) : class_1890.method_57532(stack);
 		for (class_6880<class_1887> enchantment : enchantments.method_57534()) {
 			if (!isOurEnchantment(enchantment)) {
 				continue;
@@ -187,7 +190,8 @@ public class AnvilScreenHandlerMixin {
 	}
 
 	private static boolean hasOnlyOurEnchantments(class_1799 stack) {
-		class_9304 enchantments = class_1890.method_57532(stack);
+		// Called with the book, which keeps its enchantments in the stored component.
+		class_9304 enchantments = stack.method_57825(class_9334.field_49643, class_9304.field_49385);
 		if (enchantments.method_57534().isEmpty()) {
 			return false;
 		}
