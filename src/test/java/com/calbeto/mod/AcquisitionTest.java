@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.IntStream;
 
@@ -129,6 +130,14 @@ class AcquisitionTest {
         }
         table.method_7611(0).method_53512(known);
         assertEquals(List.of("fireball"), offers(table));
+        // With two spells left, the slots keep to one draw: each shows once.
+        ModItems.CalbeToItem.setSpellStacks(known, "laser", 0);
+        for (int i = 0; i < 50; i++) {
+            class_1799 two = new class_1799(ModItems.DIAMOND_STAFF);
+            two.method_57379(ModComponents.SPELL_STACKS, known.method_57824(ModComponents.SPELL_STACKS));
+            table.method_7611(0).method_53512(two);
+            assertEquals(Set.of("fireball", "laser"), Set.copyOf(offers(table)));
+        }
 
         class_1799 staff = new class_1799(ModItems.DIAMOND_STAFF);
         table.method_7611(0).method_53512(staff);

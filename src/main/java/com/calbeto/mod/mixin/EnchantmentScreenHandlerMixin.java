@@ -90,9 +90,9 @@ public class EnchantmentScreenHandlerMixin {
     }
 
     /**
-     * A saved list is reused only if at least SPELL_COUNT entries pass the filters. Otherwise a
-     * full new draw replaces it, so one spell becoming ineligible rerolls every slot. The result
-     * can hold fewer than SPELL_COUNT ids.
+     * A saved list is reused if at least SPELL_COUNT entries, or all of its entries, pass the
+     * filters. Otherwise a full new draw replaces it, so one spell becoming ineligible rerolls
+     * every slot. The result can hold fewer than SPELL_COUNT ids.
      */
     private static List<String> getOrCreateRandomSpells(class_1799 stack, class_5455 registryManager) {
         class_9279 customData = stack.method_57824(class_9334.field_49628);
@@ -109,8 +109,9 @@ public class EnchantmentScreenHandlerMixin {
                         savedSpells.add(spellId);
                     }
                 }
-                if (savedSpells.size() >= SPELL_COUNT) {
-                    return savedSpells.subList(0, SPELL_COUNT);
+                // A short list (too few candidates) is kept too, so every slot reads the same draw.
+                if (savedSpells.size() >= SPELL_COUNT || savedSpells.size() == list.size()) {
+                    return savedSpells.subList(0, Math.min(SPELL_COUNT, savedSpells.size()));
                 }
             }
         }
