@@ -15,6 +15,7 @@ import com.calbeto.mod.spell.BubbleProjectileEntity;
 import com.calbeto.mod.spell.BubbleZoneEntity;
 import com.calbeto.mod.spell.FreezeProjectileEntity;
 import com.calbeto.mod.spell.FreezeZoneEntity;
+import com.calbeto.mod.spell.LaserBeamEntity;
 import com.calbeto.mod.spell.MagicFireballEntity;
 import com.calbeto.mod.spell.PoisonCloudEntity;
 import com.calbeto.mod.spell.RockProjectileEntity;
@@ -104,6 +105,8 @@ class ClientTest {
         game.world.setBlockState(wall, class_2246.STONE.method_9564());
         game.player.useItem(class_1268.field_5808);
         game.tick(1);
+        // The client keeps its copy of the beam while the server does.
+        assertTrue(game.clientWorld().getEntities().stream().anyMatch(entity -> entity instanceof LaserBeamEntity));
 
         // First person: from 1.25 behind the camera to the wall 5.5 ahead, rounded up to 7 blocks.
         List<class_4588.Vertex> inner = layer(game.client.renderFrame(0.0F), "beacon_beam", BEAM);

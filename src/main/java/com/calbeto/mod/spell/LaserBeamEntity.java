@@ -27,8 +27,9 @@ import net.minecraft.class_3965;
 
 /**
  * Beam that follows its owner's hand and damages living entities along a line each update. Only
- * setup or keepAlive give it an owner. A beam never given setup starts with keepAliveTimer 0 and
- * removes itself on its first update.
+ * setup or keepAlive give it an owner. On the server a beam never given setup starts with
+ * keepAliveTimer 0 and removes itself on its first update; the client's copy is never given setup
+ * and is left to the server.
  */
 public class LaserBeamEntity extends class_1297 {
     private static final int DAMAGE_INTERVAL = 1;
@@ -124,8 +125,9 @@ public class LaserBeamEntity extends class_1297 {
         return hand;
     }
 
+    // The tracked value, which the client's copy also receives.
     public int getStacks() {
-        return stacks;
+        return field_6011.method_12789(STACKS);
     }
 
     public Optional<UUID> getOwnerUuid() {
@@ -139,6 +141,9 @@ public class LaserBeamEntity extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (method_37908().method_8608()) {
+            return;
+        }
         // Lifetime is checked before anything else, so a beam that is no longer refreshed
         // disappears even if its owner is still valid.
         keepAliveTimer--;
@@ -243,7 +248,7 @@ public class LaserBeamEntity extends class_1297 {
 
     public double getBeamRadius() {
         // 1 stack gives 0.14. 100 stacks gives 0.1 + 10 * 0.04 = 0.5, exactly the cap.
-        double radius = BASE_BEAM_RADIUS + Math.sqrt(stacks) * 0.04;
+        double radius = BASE_BEAM_RADIUS + Math.sqrt(getStacks()) * 0.04;
         return Math.min(MAX_BEAM_RADIUS, radius);
     }
 
