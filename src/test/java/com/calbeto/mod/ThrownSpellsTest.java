@@ -44,9 +44,9 @@ class ThrownSpellsTest {
 
         game.tick(5);
         assertTrue(rocks.stream().allMatch(class_1297::isRemoved));
-        // The big rock lands short on the floor and splashes the zombie for half of 8; the upper ring
-        // rock hits it for 8. Each pushes it away by 6.
-        assertEquals(List.of(8.0F, 20.0F, 20.0F), healths(zombies));
+        // The big rock, 1.65 wide, reaches the zombie before the floor it lands on and hits it for 8;
+        // the upper ring rock hits it for 8. Each pushes it away by 6.
+        assertEquals(List.of(4.0F, 20.0F, 20.0F), healths(zombies));
         assertTrue(zombies.get(0).method_23321() > 20.0, "knocked back along +Z");
     }
 

@@ -116,17 +116,17 @@ public class RockProjectileEntity extends class_1297 {
                 this
             ));
 
-            // Blocks are tested before entities, so an entity behind a block on the same tick's
-            // segment is not hit.
-            if (blockHit.method_17783() == class_239.class_240.field_1332) {
-                onImpact(blockHit.method_17784(), null);
-                return;
-            }
-
-            class_3966 entityHit = findEntityCollision(start, end);
+            // Entities are swept only up to the block hit (the whole tick on a miss), so a mob in
+            // front of a wall is hit and an entity behind the block is not.
+            class_3966 entityHit = findEntityCollision(start, blockHit.method_17784());
             // Non-living entities and the owner are ignored, and the rock flies on.
             if (entityHit != null && entityHit.method_17782() instanceof class_1309 living && living != owner) {
                 onImpact(entityHit.method_17784(), living);
+                return;
+            }
+
+            if (blockHit.method_17783() == class_239.class_240.field_1332) {
+                onImpact(blockHit.method_17784(), null);
                 return;
             }
         }
