@@ -42,6 +42,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_4608;
 import net.minecraft.class_5498;
 import net.minecraft.class_6344;
 import net.minecraft.class_746;
@@ -154,6 +155,7 @@ class ClientTest {
         assertEquals(4, square.size());
         assertEquals(5.0 * Math.sqrt(2), span(square), 1e-4);
         assertEquals(94, square.get(0).color >>> 24);
+        assertEquals(class_4608.field_21444, square.get(0).overlay);
         game.tick(10);
         assertEquals(235, layer(game.client.renderFrame(0.0F), "entity_translucent", SQUARE).get(0).color >>> 24);
         game.tick(26);

@@ -15,6 +15,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_4608;
 
 /**
  * Draws every living poison cloud as one flat, tinted, full-bright square at the bottom of its
@@ -100,29 +101,30 @@ public final class PoisonCloudWorldRenderer {
 		float r = (float) radius;
 
 		// Corners go around the square at y 0, with UVs mapping the texture once across it. Light
-		// 0xF000F0 is full block and sky light, so world lighting does not dim it.
+		// 0xF000F0 is full block and sky light, so world lighting does not dim it; the default
+		// overlay keeps it from the hurt-red tint.
 		vertices.method_56824(entry, -r, 0.0f, -r)
 				.method_1336(RED, GREEN, BLUE, alpha)
 				.method_22913(0.0f, 1.0f)
-				.method_22922(0)
+				.method_22922(class_4608.field_21444)
 				.method_60803(0xF000F0)
 				.method_60831(entry, 0.0f, 1.0f, 0.0f);
 		vertices.method_56824(entry, r, 0.0f, -r)
 				.method_1336(RED, GREEN, BLUE, alpha)
 				.method_22913(1.0f, 1.0f)
-				.method_22922(0)
+				.method_22922(class_4608.field_21444)
 				.method_60803(0xF000F0)
 				.method_60831(entry, 0.0f, 1.0f, 0.0f);
 		vertices.method_56824(entry, r, 0.0f, r)
 				.method_1336(RED, GREEN, BLUE, alpha)
 				.method_22913(1.0f, 0.0f)
-				.method_22922(0)
+				.method_22922(class_4608.field_21444)
 				.method_60803(0xF000F0)
 				.method_60831(entry, 0.0f, 1.0f, 0.0f);
 		vertices.method_56824(entry, -r, 0.0f, r)
 				.method_1336(RED, GREEN, BLUE, alpha)
 				.method_22913(0.0f, 0.0f)
-				.method_22922(0)
+				.method_22922(class_4608.field_21444)
 				.method_60803(0xF000F0)
 				.method_60831(entry, 0.0f, 1.0f, 0.0f);
 	}
