@@ -195,7 +195,8 @@ public class PoisonCloudEntity extends class_1297 {
                 this.method_23318() - 1.0D,
                 this.method_23321() - currentRadius,
                 this.method_23317() + currentRadius,
-                this.method_23318() + 2.0D,
+                // Up to 2.5, the top of the vertical band checked below.
+                this.method_23318() + 2.5D,
                 this.method_23321() + currentRadius
         );
 
