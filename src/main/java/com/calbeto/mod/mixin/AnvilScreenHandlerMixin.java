@@ -77,7 +77,7 @@ public class AnvilScreenHandlerMixin {
 				return;
 			}
 
-			class_9304 bookEnchantments = secondItem.method_57825(class_9334.field_49643, class_9304.field_49385);
+			class_9304 bookEnchantments = getEnchantments(secondItem);
 			for (class_6880<class_1887> enchantment : bookEnchantments.method_57534()) {
 				if (!isOurEnchantment(enchantment)) {
 					continue;
@@ -167,9 +167,7 @@ public class AnvilScreenHandlerMixin {
 			return;
 		}
 
-		// A book keeps its enchantments in the stored component, any other item in the applied one.
-		class_9304 enchantments = stack.method_31574(class_1802.field_8598)
-				? stack.method_57825(class_9334.field_49643, class_9304.field_49385) : class_1890.method_57532(stack);
+		class_9304 enchantments = getEnchantments(stack);
 		for (class_6880<class_1887> enchantment : enchantments.method_57534()) {
 			if (!isOurEnchantment(enchantment)) {
 				continue;
@@ -182,6 +180,14 @@ public class AnvilScreenHandlerMixin {
 		}
 	}
 
+	/**
+	 * A book keeps its enchantments in the stored component, any other item in the applied one.
+	 */
+	private static class_9304 getEnchantments(class_1799 stack) {
+		return stack.method_31574(class_1802.field_8598)
+				? stack.method_57825(class_9334.field_49643, class_9304.field_49385) : class_1890.method_57532(stack);
+	}
+
 	private static boolean isCalbeTo(class_1799 stack) {
 		return stack.method_31574(ModItems.MAGIC_STAFF)
 				|| stack.method_31574(ModItems.IRON_STAFF)
@@ -190,8 +196,7 @@ public class AnvilScreenHandlerMixin {
 	}
 
 	private static boolean hasOnlyOurEnchantments(class_1799 stack) {
-		// Called with the book, which keeps its enchantments in the stored component.
-		class_9304 enchantments = stack.method_57825(class_9334.field_49643, class_9304.field_49385);
+		class_9304 enchantments = getEnchantments(stack);
 		if (enchantments.method_57534().isEmpty()) {
 			return false;
 		}
