@@ -79,7 +79,7 @@ public class MagicTableBlockEntity extends class_2586 implements class_3908 {
     }
 
     public boolean isValidStaff(class_1799 stack) {
-        return stack.method_7909() instanceof com.calbeto.mod.ModItems.CalbeToItem;
+        return stack.method_7909() instanceof ModItems.CalbeToItem;
     }
 
     public boolean isValidFragment(class_1799 stack) {

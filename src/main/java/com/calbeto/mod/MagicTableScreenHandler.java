@@ -65,7 +65,7 @@ public class MagicTableScreenHandler extends class_1703 {
         this.method_7621(new class_1735(tableInventory, STAFF_SLOT, 44, 35) {
             @Override
             public boolean method_7680(class_1799 stack) {
-                return stack.method_7909() instanceof com.calbeto.mod.ModItems.CalbeToItem;
+                return stack.method_7909() instanceof ModItems.CalbeToItem;
             }
 
             @Override
@@ -110,12 +110,12 @@ public class MagicTableScreenHandler extends class_1703 {
     public List<String> getAvailableSpellIds() {
         List<String> result = new ArrayList<>();
         class_1799 staff = tableInventory.method_5438(STAFF_SLOT);
-        if (staff.method_7960() || !(staff.method_7909() instanceof com.calbeto.mod.ModItems.CalbeToItem)) {
+        if (staff.method_7960() || !(staff.method_7909() instanceof ModItems.CalbeToItem)) {
             return result;
         }
 
         for (Spell spell : SpellRegistry.getAll().values()) {
-            int stacks = com.calbeto.mod.ModItems.CalbeToItem.getSpellStacks(staff, spell.getId());
+            int stacks = ModItems.CalbeToItem.getSpellStacks(staff, spell.getId());
             if (stacks > 0) {
                 result.add(spell.getId());
             }
@@ -150,8 +150,8 @@ public class MagicTableScreenHandler extends class_1703 {
             return false;
         }
 
-        int currentStacks = com.calbeto.mod.ModItems.CalbeToItem.getSpellStacks(getTableStaff(), spellId);
-        int spellMax = com.calbeto.mod.ModItems.CalbeToItem.getMaxStacksForSpell(spellId);
+        int currentStacks = ModItems.CalbeToItem.getSpellStacks(getTableStaff(), spellId);
+        int spellMax = ModItems.CalbeToItem.getMaxStacksForSpell(spellId);
         return currentStacks < spellMax && currentStacks < getMagicTableMaxStacks();
     }
 
@@ -161,7 +161,7 @@ public class MagicTableScreenHandler extends class_1703 {
             return 0;
         }
 
-        return com.calbeto.mod.ModItems.CalbeToItem.getSpellStacks(getTableStaff(), spellId);
+        return ModItems.CalbeToItem.getSpellStacks(getTableStaff(), spellId);
     }
 
     /**
@@ -175,7 +175,7 @@ public class MagicTableScreenHandler extends class_1703 {
         }
 
         return Math.min(getMagicTableMaxStacks(),
-                com.calbeto.mod.ModItems.CalbeToItem.getMaxStacksForSpell(spellId));
+                ModItems.CalbeToItem.getMaxStacksForSpell(spellId));
     }
 
     public String getSelectedSpellId() {
@@ -202,10 +202,10 @@ public class MagicTableScreenHandler extends class_1703 {
 
             String spellId = getSelectedSpellId();
             class_1799 staff = getTableStaff();
-            int currentStacks = com.calbeto.mod.ModItems.CalbeToItem.getSpellStacks(staff, spellId);
+            int currentStacks = ModItems.CalbeToItem.getSpellStacks(staff, spellId);
             // Adds exactly one stack per fragment consumed. It then marks the table dirty and
             // pushes the change to the client.
-            com.calbeto.mod.ModItems.CalbeToItem.setSpellStacks(staff, spellId, currentStacks + 1);
+            ModItems.CalbeToItem.setSpellStacks(staff, spellId, currentStacks + 1);
             tableInventory.method_5438(FRAGMENT_SLOT).method_7934(1);
             tableInventory.method_5431();
             method_7623();
@@ -257,7 +257,7 @@ public class MagicTableScreenHandler extends class_1703 {
             if (!this.method_7616(original, PLAYER_INVENTORY_START, HOTBAR_END, true)) {
                 return class_1799.field_8037;
             }
-        } else if (original.method_7909() instanceof com.calbeto.mod.ModItems.CalbeToItem) {
+        } else if (original.method_7909() instanceof ModItems.CalbeToItem) {
             if (!this.method_7616(original, STAFF_SLOT, STAFF_SLOT + 1, false)) {
                 return class_1799.field_8037;
             }

@@ -11,8 +11,11 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_1799;
+import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2172;
 import net.minecraft.class_2561;
+import net.minecraft.class_3222;
 
 public class ModCommands {
 
@@ -32,7 +35,7 @@ public class ModCommands {
                             // Giving a staff is for operators (level 2, as for giving items).
                             .requires(source -> source.method_9259(2))
                             .then(class_2170.method_9244("staffType", StringArgumentType.word())
-                                    .suggests((ctx, builder) -> net.minecraft.class_2172.method_9265(STAFF_TYPES, builder))
+                                    .suggests((ctx, builder) -> class_2172.method_9265(STAFF_TYPES, builder))
                                     .then(class_2170.method_9244("spellData", StringArgumentType.greedyString())
                                             .executes(ModCommands::executeStaff)
                                     )
@@ -42,7 +45,7 @@ public class ModCommands {
             dispatcher.register(
                     class_2170.method_9247("staffbalance")
                             .then(class_2170.method_9244("staffType", StringArgumentType.word())
-                                    .suggests((ctx, builder) -> net.minecraft.class_2172.method_9265(STAFF_TYPES, builder))
+                                    .suggests((ctx, builder) -> class_2172.method_9265(STAFF_TYPES, builder))
                                     .then(class_2170.method_9244("spellData", StringArgumentType.greedyString())
                                             .executes(ModCommands::executeStaffBalance)
                                     )
@@ -51,10 +54,10 @@ public class ModCommands {
         });
     }
 
-    private static int executeStaff(CommandContext<net.minecraft.class_2168> context) {
-        net.minecraft.class_2168 source = context.getSource();
+    private static int executeStaff(CommandContext<class_2168> context) {
+        class_2168 source = context.getSource();
 
-        net.minecraft.class_3222 player;
+        class_3222 player;
         try {
             player = source.method_9207();
         } catch (Exception e) {
@@ -111,8 +114,8 @@ public class ModCommands {
         return 1;
     }
 
-    private static int executeStaffBalance(CommandContext<net.minecraft.class_2168> context) {
-        net.minecraft.class_2168 source = context.getSource();
+    private static int executeStaffBalance(CommandContext<class_2168> context) {
+        class_2168 source = context.getSource();
 
         String staffType = StringArgumentType.getString(context, "staffType").toLowerCase(Locale.ROOT);
         class_1799 staff = createStaff(staffType);
@@ -199,7 +202,7 @@ public class ModCommands {
         return 1;
     }
 
-    private static Map<String, Integer> parseBalanceBuild(net.minecraft.class_2168 source, String spellData, class_1799 staff) {
+    private static Map<String, Integer> parseBalanceBuild(class_2168 source, String spellData, class_1799 staff) {
         String[] tokens = spellData.split("\\s+");
         if (tokens.length % 2 != 0) {
             source.method_9213(class_2561.method_43470("Формат: laser 50 repair 25 freeze 10"));
@@ -255,7 +258,7 @@ public class ModCommands {
         return Math.max(1, (int) Math.ceil(rawCost));
     }
 
-    private static void sendBalanceLine(net.minecraft.class_2168 source, String text) {
+    private static void sendBalanceLine(class_2168 source, String text) {
         source.method_9226(() -> class_2561.method_43470(text), false);
     }
 
