@@ -46,22 +46,22 @@ public class ModItems {
      */
     public static final class_1792 MAGIC_STAFF = register(
             "magic_staff",
-            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(25), 3.0, 1.2)
+            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(CalbeToBalance.STONE_MAX_MANA), 3.0, 1.2)
     );
 
     public static final class_1792 IRON_STAFF = register(
             "iron_staff",
-            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(200), 4.0, 1.2)
+            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(CalbeToBalance.IRON_MAX_MANA), 4.0, 1.2)
     );
 
     public static final class_1792 GOLD_STAFF = register(
             "gold_staff",
-            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(150), 4.0, 1.2)
+            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(CalbeToBalance.GOLD_MAX_MANA), 4.0, 1.2)
     );
 
     public static final class_1792 DIAMOND_STAFF = register(
             "diamond_staff",
-            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(300), 5.0, 1.2)
+            new CalbeToItem(new class_1792.class_1793().method_7889(1).method_7895(CalbeToBalance.DIAMOND_MAX_MANA), 5.0, 1.2)
     );
 
     public static final class_1792 PAGE_FRAGMENT = register(
@@ -145,10 +145,10 @@ public class ModItems {
          * A total budget across all spells on one staff. Anything that is not one of the four
          * staffs gets 0, so every spell write on it is dropped.
          */
-        public static final int STONE_MAX_TOTAL_STACKS = 25;
-        public static final int IRON_MAX_TOTAL_STACKS = 50;
-        public static final int GOLD_MAX_TOTAL_STACKS = 200;
-        public static final int DIAMOND_MAX_TOTAL_STACKS = 150;
+        public static final int STONE_MAX_TOTAL_STACKS = CalbeToBalance.STONE_MAX_STACKS;
+        public static final int IRON_MAX_TOTAL_STACKS = CalbeToBalance.IRON_MAX_STACKS;
+        public static final int GOLD_MAX_TOTAL_STACKS = CalbeToBalance.GOLD_MAX_STACKS;
+        public static final int DIAMOND_MAX_TOTAL_STACKS = CalbeToBalance.DIAMOND_MAX_STACKS;
 
         public static int getTotalSpellStacks(class_1799 stack) {
             int total = 0;
@@ -264,7 +264,7 @@ public class ModItems {
                     .method_57487(
                             class_5134.field_23721,
                             new class_1322(
-                                    class_2960.method_60655("magic-staff", "staff_attack_damage"),
+                                    CalbeTo.id("staff_attack_damage"),
                                     attackDamage - 1.0,
                                     class_1322.class_1323.field_6328
                             ),
@@ -273,7 +273,7 @@ public class ModItems {
                     .method_57487(
                             class_5134.field_23723,
                             new class_1322(
-                                    class_2960.method_60655("magic-staff", "staff_attack_speed"),
+                                    CalbeTo.id("staff_attack_speed"),
                                     attackSpeed - 4.0,
                                     class_1322.class_1323.field_6328
                             ),
@@ -431,18 +431,18 @@ public class ModItems {
                     // Within 30 ticks of the last charged levitation pulse, levitation still casts
                     // but costs nothing. Since pulses come every 5 ticks, it is charged about
                     // every 30 ticks.
-                    if (lastCast != Long.MIN_VALUE && gameTime - lastCast < 30L) {
+                    if (lastCast != Long.MIN_VALUE && gameTime - lastCast < CalbeToBalance.LEVITATION_COOLDOWN_TICKS) {
                         manaSpells.remove("levitation");
                     } else {
                         long startTime = LEVITATION_START.getOrDefault(levitationKey, gameTime);
                         // A gap of more than 30 ticks restarts the count. A gap of exactly 30
                         // keeps the old start. For example, start 100 and now 160 give pulse 3.
-                        if (lastCast != Long.MIN_VALUE && gameTime - lastCast > 30L) {
+                        if (lastCast != Long.MIN_VALUE && gameTime - lastCast > CalbeToBalance.LEVITATION_MEMORY_TICKS) {
                             startTime = gameTime;
                         }
                         LEVITATION_START.put(levitationKey, startTime);
                         LEVITATION_LAST_CAST.put(levitationKey, gameTime);
-                        pulseNumber = Math.max(1, (int) ((gameTime - startTime) / 30L) + 1);
+                        pulseNumber = Math.max(1, (int) ((gameTime - startTime) / CalbeToBalance.LEVITATION_COOLDOWN_TICKS) + 1);
                     }
                 }
 
