@@ -38,12 +38,12 @@ public class MagicTableScreenHandler extends class_1703 {
     public static final int BUTTON_UPGRADE = 100;
 
     public MagicTableScreenHandler(int syncId, class_1661 playerInventory) {
-        this(syncId, playerInventory, new class_1277(2), class_3914.field_17304);
+        this(syncId, playerInventory, new class_1277(MagicTableBlockEntity.INVENTORY_SIZE), class_3914.field_17304);
     }
 
     public MagicTableScreenHandler(int syncId, class_1661 playerInventory, class_1263 tableInventory, class_3914 context) {
         super(ModScreenHandlers.MAGIC_TABLE, syncId);
-        method_17359(tableInventory, 2);
+        method_17359(tableInventory, MagicTableBlockEntity.INVENTORY_SIZE);
 
         this.tableInventory = tableInventory;
         this.context = context;

@@ -101,7 +101,7 @@ public class ModCommands {
                 return 0;
             }
 
-            if (stacks < 1 || stacks > 100) {
+            if (stacks < 1 || stacks > ModItems.CalbeToItem.MAX_SPELL_STACKS) {
                 source.method_9213(class_2561.method_43470("Количество стаков для " + spell + " должно быть от 1 до 100."));
                 return 0;
             }

@@ -57,8 +57,8 @@ public class MagicTableScreen extends class_465<MagicTableScreenHandler> {
         this.upgradeButton = class_4185.method_46430(class_2561.method_43470("Улучшить +1"), button -> {
                     class_310 mc = class_310.method_1551();
                     if (mc.field_1761 != null && this.field_2797.canUpgradeSelectedSpell()) {
-                        // Button id 100 requests an upgrade of the selected spell
-                        mc.field_1761.method_2900(this.field_2797.field_7763, 100);
+                        // The upgrade button id requests an upgrade of the selected spell
+                        mc.field_1761.method_2900(this.field_2797.field_7763, MagicTableScreenHandler.BUTTON_UPGRADE);
                     }
                 })
                 .method_46434(buttonX, buttonY, PANEL_WIDTH - 16, ROW_HEIGHT)

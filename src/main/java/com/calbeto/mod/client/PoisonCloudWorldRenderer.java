@@ -1,5 +1,6 @@
 package com.calbeto.mod.client;
 
+import com.calbeto.mod.CalbeTo;
 import com.calbeto.mod.spell.PoisonCloudEntity;
 
 import java.util.List;
@@ -23,7 +24,7 @@ import net.minecraft.class_4608;
  */
 @Environment(EnvType.CLIENT)
 public final class PoisonCloudWorldRenderer {
-	private static final class_2960 TEXTURE = class_2960.method_60655("magic-staff", "textures/particle/poison_cloud_square.png");
+	private static final class_2960 TEXTURE = CalbeTo.id("textures/particle/poison_cloud_square.png");
 	private static final int RED = 65;
 	private static final int GREEN = 235;
 	private static final int BLUE = 35;

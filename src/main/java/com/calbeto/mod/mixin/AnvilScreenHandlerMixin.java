@@ -1,5 +1,6 @@
 package com.calbeto.mod.mixin;
 
+import com.calbeto.mod.CalbeTo;
 import com.calbeto.mod.ModItems;
 
 import java.util.HashMap;
@@ -222,7 +223,7 @@ public class AnvilScreenHandlerMixin {
 		Optional<class_5321<class_1887>> keyOptional = enchantment.method_40230();
 		if (keyOptional.isPresent()) {
 			class_2960 id = keyOptional.get().method_29177();
-			if (id.method_12836().equals("magic-staff")) {
+			if (id.method_12836().equals(CalbeTo.MOD_ID)) {
 				String path = id.method_12832();
 				if (path.equals("fireball")
 						|| path.equals("pull")
@@ -256,6 +257,6 @@ public class AnvilScreenHandlerMixin {
 	}
 
 	private static class_5321<class_1887> enchantmentKey(String id) {
-		return class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("magic-staff", id));
+		return class_5321.method_29179(class_7924.field_41265, CalbeTo.id(id));
 	}
 }
