@@ -131,7 +131,7 @@ public class CalbeToClient implements ClientModInitializer {
         // Zero stacks means no laser spell; the clamp to 100 keeps the range and radius formulas
         // below in their intended range.
         if (stacks <= 0) return;
-        stacks = Math.min(100, stacks);
+        stacks = Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks);
 
         class_4587 matrices = context.matrixStack();
         class_4597 vertexConsumers = context.consumers();

@@ -1,5 +1,7 @@
 package com.calbeto.mod.spell;
 
+import com.calbeto.mod.ModItems;
+
 import java.util.Random;
 
 import net.minecraft.class_1297;
@@ -63,7 +65,7 @@ public class BubbleZoneEntity extends class_1297 {
         this.length = Math.max(0.1, length);
         this.damage = Math.max(0, damage);
         // Stacks are clamped to 1..100, which bounds the particle counts below.
-        this.stacks = Math.max(1, Math.min(100, stacks));
+        this.stacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
         
         class_243 referenceUp;
         // The reference axis must not be near-parallel to direction, or the cross product would be

@@ -1,6 +1,7 @@
 package com.calbeto.mod.spell;
 
 import com.calbeto.mod.ModEntities;
+import com.calbeto.mod.ModItems;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
@@ -35,7 +36,7 @@ public class FireballSpell extends Spell {
         // Zero or negative stacks count as one, and the next line caps them at 100, so every
         // formula below sees 1..100.
         if (stacks <= 0) stacks = 1;
-        stacks = Math.min(100, stacks);
+        stacks = Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks);
 
         int projectileCount = getProjectileCount(stacks);
 

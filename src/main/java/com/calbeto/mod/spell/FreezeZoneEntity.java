@@ -1,5 +1,7 @@
 package com.calbeto.mod.spell;
 
+import com.calbeto.mod.ModItems;
+
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -49,7 +51,7 @@ public class FreezeZoneEntity extends class_1297 {
         this.owner = owner;
         this.direction = direction.method_1029();
         // Clamped to 1..100.
-        this.field_6011.method_12778(STACKS, Math.max(1, Math.min(100, stacks)));
+        this.field_6011.method_12778(STACKS, Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks)));
     }
 
     public int getStacks() { return this.field_6011.method_12789(STACKS); }
@@ -93,7 +95,7 @@ public class FreezeZoneEntity extends class_1297 {
      * 15 and 100 give 40.
      */
     private int getFreezeDuration() {
-        int currentStacks = Math.max(1, Math.min(100, getStacks()));
+        int currentStacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, getStacks()));
         double progress = (double) currentStacks / 100.0;
         double curvedProgress = Math.pow(progress, 2.5);
         return (int) Math.round(MIN_FREEZE_DURATION + (MAX_FREEZE_DURATION - MIN_FREEZE_DURATION) * curvedProgress);

@@ -114,7 +114,7 @@ public class LaserBeamEntity extends class_1297 {
      * Keeps stacks in 1..100. Values of 0 or below become 1.
      */
     private int clampStacks(int stacks) {
-        return Math.max(1, Math.min(100, stacks));
+        return Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
     }
 
     public class_1657 getOwner() {

@@ -1,5 +1,7 @@
 package com.calbeto.mod.spell;
 
+import com.calbeto.mod.ModItems;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -61,7 +63,7 @@ public class LightningSpell extends Spell {
             return;
         }
         int stacks = getStacks(staff);
-        stacks = Math.max(1, Math.min(100, stacks));
+        stacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
         UUID playerId = player.method_5667();
         long currentTime = world.method_8510();
         Long lastCast = LAST_CAST_TICKS.get(playerId);

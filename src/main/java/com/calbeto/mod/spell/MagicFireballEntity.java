@@ -1,5 +1,7 @@
 package com.calbeto.mod.spell;
 
+import com.calbeto.mod.ModItems;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -120,7 +122,7 @@ public class MagicFireballEntity extends class_1297 implements class_3856 {
      * Keeps stacks in 1..100 so the damage, projectile count and radius formulas stay in range.
      */
     private int clampStacks(int stacks) {
-        return Math.max(1, Math.min(100, stacks));
+        return Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
     }
 
     public class_1657 getOwner() {

@@ -50,7 +50,7 @@ public class PoisonCloudSpell extends Spell {
         if (stacks <= 0) {
             stacks = 1;
         }
-        stacks = Math.max(1, Math.min(100, stacks));
+        stacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
 
         long currentTime = world.method_8510();
         long allowedTime = this.nextCastTime.getOrDefault(player.method_5667(), Long.MIN_VALUE);
@@ -98,7 +98,7 @@ public class PoisonCloudSpell extends Spell {
         if (stacks <= 0) {
             stacks = 1;
         }
-        stacks = Math.max(1, Math.min(100, stacks));
+        stacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
 
         long currentTime = world.method_8510();
         long allowedTime = this.nextCastTime.getOrDefault(player.method_5667(), Long.MIN_VALUE);
@@ -171,7 +171,7 @@ public class PoisonCloudSpell extends Spell {
      * stacks already reach about 23.2.
      */
     public double getCastRange(int stacks) {
-        stacks = Math.max(1, Math.min(100, stacks));
+        stacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
 
         double progress = (stacks - 1.0D) / 99.0D;
         return MIN_CAST_RANGE + (MAX_CAST_RANGE - MIN_CAST_RANGE) * Math.pow(progress, CAST_RANGE_CURVE);

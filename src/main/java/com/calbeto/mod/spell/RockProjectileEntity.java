@@ -1,5 +1,7 @@
 package com.calbeto.mod.spell;
 
+import com.calbeto.mod.ModItems;
+
 import java.util.List;
 import java.util.Optional;
 
@@ -64,7 +66,7 @@ public class RockProjectileEntity extends class_1297 {
         this.owner = owner;
         // Stacks are clamped to 1..100 so every damage and knockback tier has a value; for example
         // 0 becomes 1 and 250 becomes 100. Rock size is only floored at 0.
-        int safeStacks = Math.max(1, Math.min(100, stacks));
+        int safeStacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks));
         this.field_6011.method_12778(STACKS, safeStacks);
         this.field_6011.method_12778(ROCK_SIZE, Math.max(0, rockSize));
         this.field_6011.method_12778(SECONDARY, secondary);

@@ -1,6 +1,7 @@
 package com.calbeto.mod.spell;
 
 import com.calbeto.mod.ModEntities;
+import com.calbeto.mod.ModItems;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class RockThrowSpell extends Spell {
         if (stacks <= 0) {
             stacks = 1;
         }
-        stacks = Math.min(100, stacks);
+        stacks = Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks);
 
         long cooldown;
         if (stacks >= 100) {
@@ -70,7 +71,7 @@ public class RockThrowSpell extends Spell {
         if (stacks <= 0) {
             stacks = 1;
         }
-        stacks = Math.min(100, stacks);
+        stacks = Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks);
 
         long cooldown;
         if (stacks >= 100) {

@@ -1,5 +1,7 @@
 package com.calbeto.mod.spell;
 
+import com.calbeto.mod.ModItems;
+
 import java.util.Random;
 
 import net.minecraft.class_1297;
@@ -55,7 +57,7 @@ public class VioletPulseEntity extends class_1297 {
 
     public void setStacks(int stacks) {
         // Clamped to 1..100, so radius and damage always stay bounded.
-        this.field_6011.method_12778(STACKS, Math.max(1, Math.min(100, stacks)));
+        this.field_6011.method_12778(STACKS, Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, stacks)));
     }
 
     public int getStacks() {
@@ -73,7 +75,7 @@ public class VioletPulseEntity extends class_1297 {
 
     public float getDamage() {
         // with more stacks, damage scales non-linearly (quadratic)
-        int s = Math.max(1, Math.min(100, getStacks()));
+        int s = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, getStacks()));
         double baseDamage = 4.0D; // damage at 1 stack (2 hearts)
         // Equals 2/13, so 1 stack deals 4.0, 10 stacks about 19.2 and 100 stacks about 1542.3.
         double coeff = 0.15384615384615385D;
