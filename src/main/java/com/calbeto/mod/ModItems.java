@@ -182,7 +182,7 @@ public class ModItems {
             return spellId.equals("pull") || spellId.equals("levitation") ? 1 : MAX_SPELL_STACKS;
         }
 
-        // 1. Читаем стаки из компонента, иначе из уровня зачарования
+        // Читаем стаки из компонента, иначе из уровня зачарования
         public static int getSpellStacks(class_1799 stack, String spellId) {
             Map<String, Integer> stacks = stack.method_57825(ModComponents.SPELL_STACKS, Map.of());
             // Only a positive stored value wins. Zero or negative falls through to the enchantment
@@ -201,7 +201,7 @@ public class ModItems {
             return 0;
         }
 
-        // 2. Пишем результат в компонент с учётом общего лимита посоха
+        // Пишем результат в компонент с учётом общего лимита посоха
         public static void setSpellStacks(class_1799 stack, String spellId, int amount) {
             int maxStacks = getMaxStacksForSpell(spellId);
             // Two caps apply in turn: first the per-spell maximum, then what the staff budget
@@ -235,7 +235,7 @@ public class ModItems {
             return getSpellStacks(stack, spellId);
         }
 
-        // 3. Собираем все стаки напрямую
+        // Собираем все стаки напрямую
         public static Map<String, Integer> getAllSpellStacks(class_1799 stack) {
             // Component entries are copied first, including ids not in SpellRegistry. Enchantment
             // levels only fill spells that have no positive stored value.
@@ -424,8 +424,8 @@ public class ModItems {
                 int pulseNumber = 1;
                 if (activeSpells.containsKey("levitation")) {
                     // The player value and item id together identify the levitation timer.
-                    String levitationKey = String.valueOf(player.method_5667()) + "_" +
-                            class_7923.field_41178.method_10221(stack.method_7909()).toString();
+                    String levitationKey = player.method_5667() + "_" +
+                            class_7923.field_41178.method_10221(stack.method_7909());
                     long gameTime = world.method_8510();
                     long lastCast = LEVITATION_LAST_CAST.getOrDefault(levitationKey, Long.MIN_VALUE);
                     // Within 30 ticks of the last charged levitation pulse, levitation still casts

@@ -261,12 +261,12 @@ public class CalbeToClient implements ClientModInitializer {
                 double ox = Math.cos(angle) * dist;
                 double oz = Math.sin(angle) * dist;
                 double oy = 0.05 + random.nextDouble() * 1.0;
-                float px = random.nextFloat();
+                float roll = random.nextFloat();
                 class_2390 particle;
                 // Colour split: 55% light, 33% mid, 12% dark.
-                if (px < 0.55f) {
+                if (roll < 0.55f) {
                     particle = POISON_LIGHT;
-                } else if (px < 0.88f) {
+                } else if (roll < 0.88f) {
                     particle = POISON_MID;
                 } else {
                     particle = POISON_DARK;

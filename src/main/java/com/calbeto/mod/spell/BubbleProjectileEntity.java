@@ -130,10 +130,9 @@ public class BubbleProjectileEntity extends class_1297 {
         
         // Damage is dealt only on the server, and the lifetime count doubles as the tick clock.
         if (!this.method_37908().method_8608() && this.stationary) {
-            int stationaryTick = this.lifetime;
-            if (stationaryTick - this.lastDamageTick >= DAMAGE_INTERVAL) {
+            if (this.lifetime - this.lastDamageTick >= DAMAGE_INTERVAL) {
                 this.damageNearbyEntities();
-                this.lastDamageTick = stationaryTick;
+                this.lastDamageTick = this.lifetime;
             }
         }
         

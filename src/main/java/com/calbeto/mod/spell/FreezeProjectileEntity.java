@@ -139,7 +139,6 @@ public class FreezeProjectileEntity extends class_1297 {
 
         if (lifetime >= MAX_LIFETIME) {
             this.method_31472();
-            return;
         }
     }
 

@@ -96,7 +96,7 @@ public class FreezeZoneEntity extends class_1297 {
      */
     private int getFreezeDuration() {
         int currentStacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, getStacks()));
-        double progress = (double) currentStacks / 100.0;
+        double progress = currentStacks / 100.0;
         double curvedProgress = Math.pow(progress, 2.5);
         return (int) Math.round(MIN_FREEZE_DURATION + (MAX_FREEZE_DURATION - MIN_FREEZE_DURATION) * curvedProgress);
     }

@@ -26,13 +26,10 @@ public class LaserSpell extends Spell {
         }
         class_1268 hand = player.method_6058();
         class_238 searchBox = player.method_5829().method_1014(1.5);
-        // Any beam of this player and hand near the player blocks the cast. The loop body runs
-        // only when one is found. The 1.5 margin covers the hand offsets a beam sits at.
-        for (LaserBeamEntity beam : world.method_8390(LaserBeamEntity.class, searchBox,
-                entity -> entity.getOwner() == player && entity.getHand() == hand)) {
-            return false;
-        }
-        return true;
+        // Any beam of this player and hand near the player blocks the cast. The 1.5 margin covers
+        // the hand offsets a beam sits at.
+        return world.method_8390(LaserBeamEntity.class, searchBox,
+                entity -> entity.getOwner() == player && entity.getHand() == hand).isEmpty();
     }
 
     @Override
@@ -48,13 +45,8 @@ public class LaserSpell extends Spell {
         }
         class_1268 hand = player.method_6058();
         class_238 searchBox = player.method_5829().method_1014(1.5);
-        LaserBeamEntity existingBeam = null;
-        for (LaserBeamEntity beam : world.method_8390(LaserBeamEntity.class, searchBox,
-                entity -> entity.getOwner() == player && entity.getHand() == hand)) {
-            existingBeam = beam;
-            break;
-        }
-        if (existingBeam != null) {
+        if (!world.method_8390(LaserBeamEntity.class, searchBox,
+                entity -> entity.getOwner() == player && entity.getHand() == hand).isEmpty()) {
             return;
         }
         LaserBeamEntity beam = new LaserBeamEntity(ModEntities.LASER_BEAM, world);

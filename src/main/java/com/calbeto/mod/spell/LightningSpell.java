@@ -20,16 +20,16 @@ import net.minecraft.class_3959;
 import net.minecraft.class_3965;
 
 public class LightningSpell extends Spell {
-    /**
-     * Cooldown per player UUID. The map is static, so it is shared by every LightningSpell
-     * instance.
-     */
     private static final long COOLDOWN_TICKS = 40L;
     private static final double RANGE = 64.0;
     private static final double BASE_AOE_RADIUS = 2.0;
     private static final double MAX_AOE_RADIUS = 10.0;
     private static final double SECONDARY_DAMAGE_MULTIPLIER = 0.35;
 
+    /**
+     * Cooldown per player UUID. The map is static, so it is shared by every LightningSpell
+     * instance.
+     */
     private static final Map<UUID, Long> LAST_CAST_TICKS = new HashMap<>();
     private final Random random = new Random();
 

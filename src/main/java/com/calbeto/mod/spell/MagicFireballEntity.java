@@ -253,13 +253,13 @@ public class MagicFireballEntity extends class_1297 implements class_3856 {
         // Distance along spiralDirection starts at SPAWN_DISTANCE, grows by spiralSpeed per tick
         // and is reduced by trailOffset. It is floored at 0.1. With speed 1.5 and offset 1.0, tick
         // 0 gives -0.1, which is raised to 0.1, and tick 2 gives 2.9.
-        double forward = SPAWN_DISTANCE + (double) this.field_6012 * this.spiralSpeed - this.trailOffset;
+        double forward = SPAWN_DISTANCE + this.field_6012 * this.spiralSpeed - this.trailOffset;
         if (forward < 0.1D) {
             forward = 0.1D;
         }
 
         // Advances 0.32 radians per tick, so one full turn takes about 20 ticks.
-        double phaseAngle = this.spiralPhase + (double) this.field_6012 * 0.32D;
+        double phaseAngle = this.spiralPhase + this.field_6012 * 0.32D;
         // The position is rebuilt from spiralOrigin every tick rather than stepped from the last
         // one, so the path cannot drift.
         class_243 next = this.spiralOrigin

@@ -94,7 +94,7 @@ public class PoisonCloudSpell extends Spell {
             return;
         }
 
-        int stacks = ModItems.CalbeToItem.getSpellStacks(staff, "poison_cloud");
+        int stacks = getStacks(staff);
         if (stacks <= 0) {
             stacks = 1;
         }

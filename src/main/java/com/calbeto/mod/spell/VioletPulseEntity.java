@@ -75,11 +75,11 @@ public class VioletPulseEntity extends class_1297 {
 
     public float getDamage() {
         // with more stacks, damage scales non-linearly (quadratic)
-        int s = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, getStacks()));
+        int stacks = Math.max(1, Math.min(ModItems.CalbeToItem.MAX_SPELL_STACKS, getStacks()));
         double baseDamage = 4.0D; // damage at 1 stack (2 hearts)
         // Equals 2/13, so 1 stack deals 4.0, 10 stacks about 19.2 and 100 stacks about 1542.3.
         double coeff = 0.15384615384615385D;
-        double dmg = baseDamage + coeff * (double) (s * s - 1);
+        double dmg = baseDamage + coeff * (stacks * stacks - 1);
         return (float) dmg;
     }
 
