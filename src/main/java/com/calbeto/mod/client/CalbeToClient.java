@@ -344,14 +344,14 @@ public class CalbeToClient implements ClientModInitializer {
     }
 
     private void spawnRandomFreezeParticle(class_638 world, class_243 pos) {
-        float r = random.nextFloat();
+        float roll = random.nextFloat();
         // Interior mix: 60% class_2398.field_28013 drifting down, 27% ICE_LIGHT and 13% ICE_MID
         // drifting up.
-        if (r < 0.60f) {
+        if (roll < 0.60f) {
             world.method_8406(class_2398.field_28013,
                     pos.field_1352, pos.field_1351, pos.field_1350,
                     0, -0.01, 0);
-        } else if (r < 0.87f) {
+        } else if (roll < 0.87f) {
             world.method_8406(ICE_LIGHT,
                     pos.field_1352, pos.field_1351, pos.field_1350,
                     0, 0.01, 0);
@@ -363,14 +363,14 @@ public class CalbeToClient implements ClientModInitializer {
     }
 
     private void spawnFreezeBoundaryParticle(class_638 world, class_243 pos) {
-        float r = random.nextFloat();
+        float roll = random.nextFloat();
         // Border mix favours the darker tints: 70% ICE_MID, 20% ICE_BLUE and 10% falling
         // field_28013.
-        if (r < 0.70f) {
+        if (roll < 0.70f) {
             world.method_8406(ICE_MID,
                     pos.field_1352, pos.field_1351, pos.field_1350,
                     0, 0.01, 0);
-        } else if (r < 0.90f) {
+        } else if (roll < 0.90f) {
             world.method_8406(ICE_BLUE,
                     pos.field_1352, pos.field_1351, pos.field_1350,
                     0, 0.01, 0);
