@@ -27,8 +27,8 @@ public final class class_1890 {
         return result;
     }
 
-    /** Host: STORED_ENCHANTMENTS for an enchanted book, ENCHANTMENTS otherwise. */
-    public static class_9331<class_9304> componentType(class_1799 stack) {
+    /** STORED_ENCHANTMENTS for an enchanted book, ENCHANTMENTS otherwise. */
+    private static class_9331<class_9304> componentType(class_1799 stack) {
         return stack.method_31574(class_1802.field_8598) ? class_9334.field_49643 : class_9334.field_49633;
     }
 }
